@@ -1,0 +1,163 @@
+package com.altador.batteryanimation.ui.battery_info;
+
+import viewutil.ViewBindings;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.altador.batteryanimation.R;
+
+import common.BatteryStateReceiver;
+
+import java.util.ArrayList;
+
+import databinding.BatteryInfoBinding;
+
+import app.gallery.KeyValueAdapter;
+
+import layout.LayoutBinding;
+
+import listeners.NavigationClickListener;
+
+import model.BatteryInfoItem;
+
+import recycler.ItemAnimator;
+
+import base.BaseActivity;
+
+/**
+ * Lists battery readings in a RecyclerView. A receiver for battery-changed and power
+ * connect/disconnect broadcasts keeps them current.
+ */
+public class BatteryInfoActivity extends BaseActivity {
+    public final ArrayList items = new ArrayList<>();
+    public KeyValueAdapter adapter;
+
+    @Override
+    public final LayoutBinding createBinding(LayoutInflater inflater) {
+        View inflate = inflater.inflate(R.layout.battery_info, null, false);
+        int i = R.id.recyclerView;
+        RecyclerView findView = (RecyclerView) ViewBindings.findView(inflate, R.id.recyclerView);
+        if (findView != null) {
+            i = R.id.toolbar;
+            Toolbar findView2 = (Toolbar) ViewBindings.findView(inflate, R.id.toolbar);
+            if (findView2 != null) {
+                return new BatteryInfoBinding((ConstraintLayout) inflate, findView, findView2);
+            }
+        }
+        String resourceName = inflate.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((BatteryInfoBinding) binding).toolbar.setNavigationOnClickListener(new NavigationClickListener(1, this));
+        // The adapter holds the same items list, so loadBatteryInfo must notify it after each
+        // rebuild.
+        KeyValueAdapter keyValueAdapter = new KeyValueAdapter();
+        ArrayList arrayList = items;
+        keyValueAdapter.items = arrayList;
+        adapter = keyValueAdapter;
+        ((BatteryInfoBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 1, false));
+        ((BatteryInfoBinding) binding).recyclerView.setItemAnimator(new ItemAnimator());
+        ((BatteryInfoBinding) binding).recyclerView.setAdapter(adapter);
+        loadBatteryInfo(this);
+        Object batteryStats = null;
+        // Failures in these reflective calls are only printed. The screen still loads.
+        try {
+            batteryStats = Class.forName("com.android.internal.os.PowerProfile").getConstructor(Context.class).newInstance(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            ((Double) Class.forName("com.android.internal.os.PowerProfile").getMethod("getAveragePower", String.class).invoke(batteryStats, "battery.capacity")).getClass();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        // One receiver is registered for three filters. onDestroy unregisters it once.
+        registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        registerReceiver(batteryReceiver, new IntentFilter("android.intent.action.ACTION_POWER_CONNECTED"));
+        registerReceiver(batteryReceiver, new IntentFilter("android.intent.action.ACTION_POWER_DISCONNECTED"));
+    }
+
+    /**
+     * Rebuilds the list from scratch on every call, so repeated broadcasts never add duplicate
+     * rows.
+     */
+    public final void loadBatteryInfo(Context context) {
+        items.clear();
+        // Passing a null receiver returns the current sticky battery intent without registering
+        // anything.
+        Intent registerReceiver = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        // Missing level, scale, status or plugged values read as -1.
+        int intExtra = registerReceiver != null ? registerReceiver.getIntExtra("level", -1) : -1;
+        int intExtra2 = registerReceiver != null ? registerReceiver.getIntExtra("scale", -1) : -1;
+        int intExtra3 = registerReceiver != null ? registerReceiver.getIntExtra("status", -1) : -1;
+        int intExtra4 = registerReceiver != null ? registerReceiver.getIntExtra("plugged", -1) : -1;
+        int intExtra5 = registerReceiver.getIntExtra("voltage", 0);
+        // Temperature arrives in tenths of a degree, so 325 becomes 32.5 °C.
+        float intExtra6 = registerReceiver.getIntExtra("temperature", 0) / 10.0f;
+        // Voltage arrives in millivolts, so 4200 becomes 4.2.
+        float f = (float) (intExtra5 * 0.001d);
+        String stringExtra = registerReceiver.getStringExtra("technology");
+        String str = "";
+        // Status codes outside 1-5 show an empty string. Plugged codes other than 1, 2 and 4 show
+        // "None".
+        String str2 = intExtra3 == 1 ? "UNKNOWN" : intExtra3 == 3 ? "DISCHARGING" : intExtra3 == 2 ? "CHARGING" : intExtra3 == 4 ? "NOT CHARGING" : intExtra3 == 5 ? "FULL" : "";
+        String str3 = intExtra4 == 2 ? "USB Charging" : intExtra4 == 1 ? "Plugged Charging" : intExtra4 == 4 ? "Wireless Charging" : "None";
+        int intExtra7 = registerReceiver.getIntExtra("health", 0);
+        // Health codes outside 1-7 leave str empty.
+        if (intExtra7 == 7) {
+            str = "Cold";
+        }
+        if (intExtra7 == 4) {
+            str = "Dead";
+        }
+        if (intExtra7 == 2) {
+            str = "Good";
+        }
+        if (intExtra7 == 3) {
+            str = "OverHeat";
+        }
+        if (intExtra7 == 5) {
+            str = "Over voltage";
+        }
+        if (intExtra7 == 1) {
+            str = "Unknown";
+        }
+        if (intExtra7 == 6) {
+            str = "Unspecified Failure";
+        }
+        // Rows appear on screen in the order they are added here.
+        items.add(new BatteryInfoItem("Battery Health", str));
+        items.add(new BatteryInfoItem("Status", str2));
+        items.add(new BatteryInfoItem("Level", intExtra + "%"));
+        items.add(new BatteryInfoItem("Charging Type", str3));
+        items.add(new BatteryInfoItem("Health", str));
+        items.add(new BatteryInfoItem("Voltage", String.valueOf(f)));
+        items.add(new BatteryInfoItem("Temperature ", intExtra6 + " °C"));
+        items.add(new BatteryInfoItem("Scale ", intExtra2 + "%"));
+        items.add(new BatteryInfoItem("Technology", stringExtra));
+        adapter.notifyDataSetChanged();
+    }
+
+    public static final int DEFAULT_VALUE = 0;
+
+    public final BatteryStateReceiver batteryReceiver = new BatteryStateReceiver(4, this);
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(batteryReceiver);
+    }
+}

@@ -1,0 +1,369 @@
+package com.altador.batteryanimation.ui.home;
+
+import permissions.PermissionApi31;
+import permissions.PermissionApi32;
+
+import compat.PermissionCompat;
+
+import viewutil.ViewBindings;
+
+import android.animation.AnimatorSet;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.altador.batteryanimation.AppApplication;
+import com.altador.batteryanimation.R;
+import com.altador.batteryanimation.services.BatteryService;
+import com.altador.batteryanimation.ui.battery_info.BatteryInfoActivity;
+import com.altador.batteryanimation.ui.settings.BatterySettingActivity;
+import com.altador.batteryanimation.ui.templates.TemplateActivity;
+import com.altador.batteryanimation.ui.video.VideoActivity;
+import com.altador.batteryanimation.ui.view.WaveView;
+import com.kyleduo.switchbutton.SwitchButton;
+
+import actions.ActivityLaunchAction;
+
+import common.BatteryStateReceiver;
+
+import databinding.HomeBinding;
+
+import dialogs.OverlayPermissionListener;
+
+import layout.LayoutBinding;
+
+import wave.WaveHelper;
+
+import base.BaseActivity;
+
+import ads.AdRequestBuilder;
+import ads.AdRequestWrapper;
+import ads.AdSizeCalculator;
+import ads.BannerAdView;
+
+/**
+ * Home screen with a battery wave, an optional banner ad, a switch for BatteryService, and cards
+ * that open the other screens.
+ */
+public class HomeActivity extends BaseActivity implements View.OnClickListener {
+    /**
+     * Acts only when the permission is not granted (a non-zero check result). The request is sent
+     * if no rationale should be shown, or on API below 33 for POST_NOTIFICATIONS. In every other
+     * case nothing happens. API 32+, API 31 and older versions each use their own rationale
+     * helper.
+     */
+    public static void requestPermission(Activity activity, String str, int i) {
+        if (PermissionCompat.checkPermission(activity, str) != 0) {
+            int defaultCode = permissions.PermissionRequester.DEFAULT_CODE;
+            int sdkInt = Build.VERSION.SDK_INT;
+            if (sdkInt < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", str)
+                    || (sdkInt >= 32 ? !PermissionApi32.shouldShowRationale(activity, str) : sdkInt == 31 ? !PermissionApi31.shouldShowRationale(activity, str) : !permissions.PermissionApi.shouldShowRationale(activity, str))) {
+                permissions.PermissionRequester.requestPermissions(activity, new String[]{str}, i);
+            }
+        }
+    }
+
+    @Override
+    public final LayoutBinding createBinding(LayoutInflater inflater) {
+        // i tracks the ID being looked up, so the exception names the first missing view. leftCol,
+        // leftColCard, bellCard, bellIcon, battery, batterySettings, rightCol, text0-text3 and
+        // toolbar are all required, though the binding does not keep them.
+        View inflate = inflater.inflate(R.layout.home, null, false);
+        int i = R.id.adContainer;
+        FrameLayout findView = (FrameLayout) ViewBindings.findView(inflate, R.id.adContainer);
+        if (findView != null) {
+            i = R.id.templateCard;
+            RelativeLayout findView2 = (RelativeLayout) ViewBindings.findView(inflate, R.id.templateCard);
+            if (findView2 != null) {
+                i = R.id.batteryInfoCard;
+                RelativeLayout findView3 = (RelativeLayout) ViewBindings.findView(inflate, R.id.batteryInfoCard);
+                if (findView3 != null) {
+                    i = R.id.leftCol;
+                    LinearLayout findView4 = (LinearLayout) ViewBindings.findView(inflate, R.id.leftCol);
+                    if (findView4 != null) {
+                        i = R.id.leftColCard;
+                        LinearLayout findView5 = (LinearLayout) ViewBindings.findView(inflate, R.id.leftColCard);
+                        if (findView5 != null) {
+                            i = R.id.bellCard;
+                            AppCompatImageView findView6 = (AppCompatImageView) ViewBindings.findView(inflate, R.id.bellCard);
+                            if (findView6 != null) {
+                                i = R.id.bellIcon;
+                                AppCompatImageView findView7 = (AppCompatImageView) ViewBindings.findView(inflate, R.id.bellIcon);
+                                if (findView7 != null) {
+                                    i = R.id.battery;
+                                    AppCompatImageView findView8 = (AppCompatImageView) ViewBindings.findView(inflate, R.id.battery);
+                                    if (findView8 != null) {
+                                        i = R.id.batterySettings;
+                                        AppCompatImageView findView9 = (AppCompatImageView) ViewBindings.findView(inflate, R.id.batterySettings);
+                                        if (findView9 != null) {
+                                            i = R.id.rightCol;
+                                            RelativeLayout findView10 = (RelativeLayout) ViewBindings.findView(inflate, R.id.rightCol);
+                                            if (findView10 != null) {
+                                                i = R.id.settingsCard;
+                                                RelativeLayout findView11 = (RelativeLayout) ViewBindings.findView(inflate, R.id.settingsCard);
+                                                if (findView11 != null) {
+                                                    i = R.id.switchButton;
+                                                    SwitchButton findView12 = (SwitchButton) ViewBindings.findView(inflate, R.id.switchButton);
+                                                    if (findView12 != null) {
+                                                        i = R.id.text0;
+                                                        AppCompatTextView findView13 = (AppCompatTextView) ViewBindings.findView(inflate, R.id.text0);
+                                                        if (findView13 != null) {
+                                                            i = R.id.text1;
+                                                            AppCompatTextView findView14 = (AppCompatTextView) ViewBindings.findView(inflate, R.id.text1);
+                                                            if (findView14 != null) {
+                                                                i = R.id.text2;
+                                                                AppCompatTextView findView15 = (AppCompatTextView) ViewBindings.findView(inflate, R.id.text2);
+                                                                if (findView15 != null) {
+                                                                    i = R.id.text3;
+                                                                    AppCompatTextView findView16 = (AppCompatTextView) ViewBindings.findView(inflate, R.id.text3);
+                                                                    if (findView16 != null) {
+                                                                        i = R.id.toolbar;
+                                                                        AppCompatTextView findView17 = (AppCompatTextView) ViewBindings.findView(inflate, R.id.toolbar);
+                                                                        if (findView17 != null) {
+                                                                            i = R.id.statusText;
+                                                                            AppCompatTextView findView18 = (AppCompatTextView) ViewBindings.findView(inflate, R.id.statusText);
+                                                                            if (findView18 != null) {
+                                                                                i = R.id.videoCard;
+                                                                                RelativeLayout findView19 = (RelativeLayout) ViewBindings.findView(inflate, R.id.videoCard);
+                                                                                if (findView19 != null) {
+                                                                                    i = R.id.waveView;
+                                                                                    WaveView findView20 = (WaveView) ViewBindings.findView(inflate, R.id.waveView);
+                                                                                    if (findView20 != null) {
+                                                                                        return new HomeBinding((ConstraintLayout) inflate, findView, findView2, findView3, findView11, findView12, findView18, findView19, findView20);
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = inflate.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    public static boolean isServiceRunning(Context context) {
+        // Integer.MAX_VALUE keeps the list from being capped. From API 26 the system returns only
+        // the caller's own services, which covers the one service this compares against.
+        for (ActivityManager.RunningServiceInfo runningServiceInfo : ((ActivityManager) context.getSystemService("activity")).getRunningServices(Integer.MAX_VALUE)) {
+            if (BatteryService.class.getName().equals(runningServiceInfo.service.getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Unregistered in onDestroy.
+        registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        // The banner is added only when remote config enables "show_banner_home".
+        if (((AppApplication) getApplication()).remoteConfigManager.getConfig().isEnabled("show_banner_home")) {
+            BannerAdView bannerAdView = new BannerAdView(this);
+            adView = bannerAdView;
+            ((HomeBinding) binding).adContainer.addView(bannerAdView);
+            Display defaultDisplay = getWindowManager().getDefaultDisplay();
+            DisplayMetrics metrics = new DisplayMetrics();
+            defaultDisplay.getMetrics(metrics);
+            float density = metrics.density;
+            // The container width is still 0 before the first layout, so screen width is used
+            // instead. Pixels divided by density give dp: 1080 px at density 2.75 gives 392 dp.
+            float width = ((HomeBinding) binding).adContainer.getWidth();
+            adView.setAdSize(AdSizeCalculator.calculateSize(this, (int) ((width == 0.0f ? metrics.widthPixels : width) / density)));
+            adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+            Bundle bundle = new Bundle();
+            // Sent to the ad network as extras asking for a banner that collapses from the bottom.
+            bundle.putString("collapsible", "bottom");
+            adView.loadAd(new AdRequestWrapper((AdRequestBuilder) new AdRequestBuilder(5).addNetworkExtras(bundle)));
+        }
+        // Cleared each time this screen is created, not only the first time.
+        prefs.edit().putBoolean("FIRST_OPEN", false).apply();
+        WaveView waveView = ((HomeBinding) binding).waveView;
+        // These are ARGB hex values. Alpha 0x40 is about 25% opacity and 0x80 about 50%.
+        int parseColor = Color.parseColor("#409590d3");
+        int parseColor2 = Color.parseColor("#80847ed4");
+        waveView.startColor = parseColor;
+        waveView.endColor = parseColor2;
+        // The shader is rebuilt only when the view already has a size. A view not yet laid out is
+        // skipped here.
+        if (waveView.getWidth() > 0 && waveView.getHeight() > 0) {
+            waveView.shader = null;
+            waveView.buildShader();
+            waveView.invalidate();
+        }
+        WaveView waveView2 = ((HomeBinding) binding).waveView;
+        int parseColor3 = Color.parseColor("#80847ed4");
+        // The stroke paint is created lazily, and later calls reuse and recolor it. Stroke width 5
+        // is in pixels.
+        if (waveView2.strokePaint == null) {
+            Paint paint = new Paint();
+            waveView2.strokePaint = paint;
+            paint.setAntiAlias(true);
+            waveView2.strokePaint.setStyle(Paint.Style.STROKE);
+        }
+        waveView2.strokePaint.setColor(parseColor3);
+        waveView2.strokePaint.setStrokeWidth(5);
+        waveView2.invalidate();
+        // onResume and onPause start and end this helper's animator.
+        waveHelper = new WaveHelper(((HomeBinding) binding).waveView);
+        ((HomeBinding) binding).templateCard.setOnClickListener(this);
+        ((HomeBinding) binding).batteryInfoCard.setOnClickListener(this);
+        ((HomeBinding) binding).videoCard.setOnClickListener(this);
+        ((HomeBinding) binding).settingsCard.setOnClickListener(this);
+        ((HomeBinding) binding).switchButton.setOnCheckedChangeListener(new service.BatterySwitchListener(this, 0));
+        if (isServiceRunning(this)) {
+            ((HomeBinding) binding).switchButton.setCheckedImmediately(true);
+        } else {
+            ((HomeBinding) binding).switchButton.setCheckedImmediately(true);
+            Intent intent = new Intent(this, BatteryService.class);
+            // From API 26 the service starts through the foreground-start path. Below that, plain
+            // startService is used.
+            if (Build.VERSION.SDK_INT >= 26) {
+                service.ServiceStarter.startForegroundService(this, intent);
+            } else {
+                startService(intent);
+            }
+        }
+        // Overlay permission comes first. Storage is requested only once overlays are allowed, and
+        // only when both read and write are denied. Both requests share code 1001.
+        if (!Settings.canDrawOverlays(this)) {
+            showOverlayPermissionDialog();
+        } else if (PermissionCompat.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 && PermissionCompat.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            int i = permissionRequestCode;
+            requestPermission(this, "android.permission.READ_EXTERNAL_STORAGE", i);
+            requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", i);
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // The animator may be null, so it is checked here and in onResume.
+        AnimatorSet animatorSet = (AnimatorSet) waveHelper.animator;
+        if (animatorSet != null) {
+            animatorSet.end();
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Each time the screen returns, the wave is shown again and its animation restarts.
+        WaveHelper waveHelper2 = waveHelper;
+        ((WaveView) waveHelper2.waveView).setShowWave(true);
+        AnimatorSet animatorSet = (AnimatorSet) waveHelper2.animator;
+        if (animatorSet != null) {
+            animatorSet.start();
+        }
+    }
+
+    public final BatteryStateReceiver batteryReceiver = new BatteryStateReceiver(5, this);
+    public WaveHelper waveHelper;
+
+    @Override
+    public void onClick(View view) {
+        android.content.Intent intent;
+        // Any ID not matched below opens the settings screen. Only the four cards register this
+        // listener.
+        int id = view.getId();
+        if (id == R.id.templateCard) {
+            intent = new android.content.Intent(getApplicationContext(), TemplateActivity.class);
+        } else if (id == R.id.videoCard) {
+            intent = new android.content.Intent(getApplicationContext(), VideoActivity.class);
+        } else if (id == R.id.batteryInfoCard) {
+            intent = new android.content.Intent(getApplicationContext(), BatteryInfoActivity.class);
+        } else {
+            intent = new android.content.Intent(getApplicationContext(), BatterySettingActivity.class);
+        }
+        intent.addFlags(67108864);
+        AppApplication application = (AppApplication) getApplication();
+        // This is the same ad gate as navigateHome: with ads on, AdHelper runs the launch action.
+        if (application.remoteConfigManager.shouldShowAd()) {
+            AdHelper.showAd(this, new ActivityLaunchAction(this, 2, intent));
+        } else {
+            startActivity(intent);
+        }
+    }
+
+    public final void showOverlayPermissionDialog() {
+        // The dialog is not cancelable, so back and outside taps do not close it. A transparent
+        // window background lets the layout's own shape show.
+        Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(1);
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.overlay_permission_dialog);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.findViewById(R.id.okButton).setOnClickListener(new OverlayPermissionListener(this, dialog, 2));
+        dialog.show();
+    }
+
+    public static final int DEFAULT_VALUE = 0;
+    public BannerAdView adView;
+    public final int permissionRequestCode = 1001;
+
+    @Override
+    public final void onActivityResult(int i, int i2, android.content.Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Only request code 1010101 re-runs the overlay and storage check. Other results are
+        // ignored after super.
+        if (i != 1010101) {
+            return;
+        }
+        if (!Settings.canDrawOverlays(this)) {
+            showOverlayPermissionDialog();
+        } else if (PermissionCompat.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 && PermissionCompat.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            int i3 = permissionRequestCode;
+            requestPermission(this, "android.permission.READ_EXTERNAL_STORAGE", i3);
+            requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", i3);
+        }
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        if (i == permissionRequestCode) {
+            int length = iArr.length;
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Matches the registration in onCreate.
+        unregisterReceiver(batteryReceiver);
+    }
+}
