@@ -5,6 +5,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.altador.batteryanimation.R;
+
 import recycler.ItemViewHolder;
 
 /**

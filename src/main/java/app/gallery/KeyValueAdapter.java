@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.altador.batteryanimation.R;
+
 import java.util.List;
 
 import model.BatteryInfoItem;

@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.altador.batteryanimation.R;
+
 import java.util.List;
 
 import pl.droidsonroids.gif.GifImageView;
@@ -37,10 +39,10 @@ public final class MediaAdapter extends ItemAdapter {
       MediaViewHolder viewHolder = (MediaViewHolder) holder;
       AnimationItem item = this.items.get(position);
       // Both branches set visibility, so a reused holder never keeps a stale badge.
-      if (item.badged) viewHolder.badge.setVisibility(View.VISIBLE);
+      if (item.selected) viewHolder.badge.setVisibility(View.VISIBLE);
       else viewHolder.badge.setVisibility(View.GONE);
 
-      int resId = item.resId;
+      int resId = item.resourceId;
       int type = item.type;
       // Type 1 is shown as a GIF, type 2 as a Lottie animation.
       if (type == 1) {

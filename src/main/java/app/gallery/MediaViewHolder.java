@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.altador.batteryanimation.R;
 
 import pl.droidsonroids.gif.GifImageView;
 

@@ -1,6 +1,8 @@
 package app.video;
 
-import shared.ActionCallback;
+import ads.AdHelper;
+
+import callbacks.ActionCallback;
 
 import android.content.SharedPreferences;
 import android.view.View;
@@ -26,10 +28,10 @@ public final class PreviewClickListener implements View.OnClickListener {
             case 0: {
                 // static read with no further use
                 int defaultValue = VideoPreviewActivity.DEFAULT_VALUE;
-                if (((AppApplication) a.getApplication()).config.isEnabled()) {
-                    a.actionHelper.run(a, new ActionCallback(11, a));
+                if (((AppApplication) a.getApplication()).remoteConfigManager.shouldShowAd()) {
+                    AdHelper.show(a, new ActionCallback(11, a));
                 } else {
-                    a.getBackDispatcher().onBackPressed();
+                    a.getOnBackPressedDispatcher().onBackPressed();
                 }
                 return;
             }
@@ -37,14 +39,14 @@ public final class PreviewClickListener implements View.OnClickListener {
             default: {
                 // apply writes asynchronously, so the dialog may appear before the values reach
                 // storage.
-                prefs.PreferenceStore store = a.preferenceHelper;
+                prefs.PreferenceHelper store = a.preferenceHelper;
                 ((SharedPreferences.Editor) store.editor).putBoolean("isrVideo", true);
                 ((SharedPreferences.Editor) store.editor).apply();
-                prefs.PreferenceStore pathStore = a.preferenceHelper;
+                prefs.PreferenceHelper pathStore = a.preferenceHelper;
                 String path = a.filePath;
                 ((SharedPreferences.Editor) pathStore.editor).putString("videoPath", path);
                 ((SharedPreferences.Editor) pathStore.editor).apply();
-                new dialogs.SuccessDialog().show(a.fragmentManager.getManager(), "success_dialog");
+                new dialogs.SuccessDialog().show(a.getSupportFragmentManager(), "success_dialog");
                 return;
             }
         }

@@ -1,5 +1,6 @@
 package app.settings.listeners;
 
+import ads.AdHelper;
 import callbacks.ActionCallback;
 
 import android.content.Context;
@@ -33,10 +34,10 @@ public final class SettingsActionListener implements View.OnClickListener {
             case 0:
                 // With ads enabled, going back is handed to the ad flow and its callback. Without
                 // ads, back is dispatched at once.
-                if (((AppApplication) activity.getApplication()).remoteConfigManager.shouldShowAds()) {
-                    activity.adManager.show(activity, new ActionCallback(6, activity));
+                if (((AppApplication) activity.getApplication()).remoteConfigManager.shouldShowAd()) {
+                    AdHelper.show(activity, new ActionCallback(6, activity));
                 } else {
-                    activity.getBackDispatcher().dispatchBack();
+                    activity.getOnBackPressedDispatcher().onBackPressed();
                 }
                 break;
             case 1:

@@ -17,7 +17,7 @@ import init.AppInitializer;
 
 import java.util.HashMap;
 
-import listeners.ActionCallback;
+import callbacks.ActionCallback;
 
 import model.LoadState;
 

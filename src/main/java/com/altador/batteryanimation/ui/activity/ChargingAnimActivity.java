@@ -1,7 +1,5 @@
 package com.altador.batteryanimation.ui.activity;
 
-import compat.WindowInsetsHelper;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -22,8 +20,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.altador.batteryanimation.R;
 import com.altador.batteryanimation.ui.view.AnalogClock;
 
-import common.PreferenceHelper;
-import common.BaseActivity;
+import prefs.PreferenceHelper;
+import base.BaseActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -73,10 +71,10 @@ public class ChargingAnimActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        // From API 27 the helper is used; older releases set the equivalent window flags directly.
+        // From API 27 setters are used; older releases set the equivalent window flags directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-            WindowInsetsHelper.showWhenLocked(this);
-            WindowInsetsHelper.turnScreenOn(this);
+            setShowWhenLocked(true);
+            setTurnScreenOn(true);
         } else {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         }

@@ -1,7 +1,5 @@
 package com.altador.batteryanimation.ui.activity;
 
-import D.b_2;
-
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -10,10 +8,12 @@ import android.telephony.TelephonyManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.altador.batteryanimation.R;
 
 import common.ClickListener;
-import common.BaseActivity;
+import base.BaseActivity;
 
 public class DeviceInformationActivity extends BaseActivity {
 
@@ -33,7 +33,7 @@ public class DeviceInformationActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setStatusBarColor(b_2.a(this, 2131034147));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, 2131034147));
         setContentView(2131492895);
         ImageView imageView = findViewById(R.id.back_btn);
         imageView.setOnClickListener(new ClickListener(2, this));
@@ -74,7 +74,17 @@ public class DeviceInformationActivity extends BaseActivity {
         versionNameText.setText("");
         versionText.setText(releaseVersion);
         buildTypeText.setText(buildType);
-        String versionInfo = Build.VERSION_CODES.class.getFields()[Build.VERSION.SDK_INT].getName();
+        // The int constant whose value is this API level: getFields() returns the fields in no fixed
+        // order.
+        String versionInfo = "";
+        try {
+            for (java.lang.reflect.Field field : Build.VERSION_CODES.class.getFields()) {
+                boolean match = field.getType() == int.class && field.getInt(null) == Build.VERSION.SDK_INT;
+                versionInfo = match ? field.getName() : versionInfo;
+            }
+        } catch (IllegalAccessException e) {
+            // The constants are public, so they can always be read.
+        }
         versionNameText.setText(versionInfo);
     }
 

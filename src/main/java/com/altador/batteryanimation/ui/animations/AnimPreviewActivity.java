@@ -23,8 +23,10 @@ import com.altador.batteryanimation.ui.home.HomeActivity;
 
 import actions.ActivityLaunchAction;
 
+import ads.AdHelper;
+
 import common.ClickListener;
-import common.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import databinding.AnimPreviewBinding;
 
@@ -33,7 +35,7 @@ import java.util.Date;
 
 import layout.LayoutBinding;
 
-import listeners.NavigationClickListener;
+import navigation.NavigationClickListener;
 
 import navigation.NavigationHandler;
 
@@ -145,7 +147,7 @@ public class AnimPreviewActivity extends BaseActivity implements NavigationHandl
         // When remote config says to show an ad, AdHelper is given the intent wrapped in a launch
         // action. Otherwise the activity starts at once.
         if (application.remoteConfigManager.shouldShowAd()) {
-            AdHelper.showAd(this, new ActivityLaunchAction(this, 1, intent));
+            AdHelper.show(this, new ActivityLaunchAction(this, 1, intent));
         } else {
             startActivity(intent);
         }

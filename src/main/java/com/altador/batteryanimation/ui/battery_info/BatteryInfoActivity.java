@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,11 +27,9 @@ import app.gallery.KeyValueAdapter;
 
 import layout.LayoutBinding;
 
-import listeners.NavigationClickListener;
+import navigation.NavigationClickListener;
 
 import model.BatteryInfoItem;
-
-import recycler.ItemAnimator;
 
 import base.BaseActivity;
 
@@ -69,7 +68,7 @@ public class BatteryInfoActivity extends BaseActivity {
         keyValueAdapter.items = arrayList;
         adapter = keyValueAdapter;
         ((BatteryInfoBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 1, false));
-        ((BatteryInfoBinding) binding).recyclerView.setItemAnimator(new ItemAnimator());
+        ((BatteryInfoBinding) binding).recyclerView.setItemAnimator(new DefaultItemAnimator());
         ((BatteryInfoBinding) binding).recyclerView.setAdapter(adapter);
         loadBatteryInfo(this);
         Object batteryStats = null;

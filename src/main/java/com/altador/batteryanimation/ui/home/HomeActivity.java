@@ -1,9 +1,8 @@
 package com.altador.batteryanimation.ui.home;
 
-import permissions.PermissionApi31;
-import permissions.PermissionApi32;
+import androidx.core.app.ActivityCompat;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 import viewutil.ViewBindings;
 
@@ -57,6 +56,7 @@ import wave.WaveHelper;
 
 import base.BaseActivity;
 
+import ads.AdHelper;
 import ads.AdRequestBuilder;
 import ads.AdRequestWrapper;
 import ads.AdSizeCalculator;
@@ -70,16 +70,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Acts only when the permission is not granted (a non-zero check result). The request is sent
      * if no rationale should be shown, or on API below 33 for POST_NOTIFICATIONS. In every other
-     * case nothing happens. API 32+, API 31 and older versions each use their own rationale
-     * helper.
+     * case nothing happens. ActivityCompat picks the rationale check that fits the API level.
      */
     public static void requestPermission(Activity activity, String str, int i) {
-        if (PermissionCompat.checkPermission(activity, str) != 0) {
-            int defaultCode = permissions.PermissionRequester.DEFAULT_CODE;
+        if (ContextCompat.checkSelfPermission(activity, str) != 0) {
             int sdkInt = Build.VERSION.SDK_INT;
             if (sdkInt < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", str)
-                    || (sdkInt >= 32 ? !PermissionApi32.shouldShowRationale(activity, str) : sdkInt == 31 ? !PermissionApi31.shouldShowRationale(activity, str) : !permissions.PermissionApi.shouldShowRationale(activity, str))) {
-                permissions.PermissionRequester.requestPermissions(activity, new String[]{str}, i);
+                    || !ActivityCompat.shouldShowRequestPermissionRationale(activity, str)) {
+                ActivityCompat.requestPermissions(activity, new String[]{str}, i);
             }
         }
     }
@@ -192,7 +190,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // Unregistered in onDestroy.
         registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         // The banner is added only when remote config enables "show_banner_home".
-        if (((AppApplication) getApplication()).remoteConfigManager.getConfig().isEnabled("show_banner_home")) {
+        if (((AppApplication) getApplication()).remoteConfigManager.getRemoteConfig().getBoolean("show_banner_home")) {
             BannerAdView bannerAdView = new BannerAdView(this);
             adView = bannerAdView;
             ((HomeBinding) binding).adContainer.addView(bannerAdView);
@@ -211,7 +209,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             adView.loadAd(new AdRequestWrapper((AdRequestBuilder) new AdRequestBuilder(5).addNetworkExtras(bundle)));
         }
         // Cleared each time this screen is created, not only the first time.
-        prefs.edit().putBoolean("FIRST_OPEN", false).apply();
+        preferences.edit().putBoolean("FIRST_OPEN", false).apply();
         WaveView waveView = ((HomeBinding) binding).waveView;
         // These are ARGB hex values. Alpha 0x40 is about 25% opacity and 0x80 about 50%.
         int parseColor = Color.parseColor("#409590d3");
@@ -253,7 +251,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             // From API 26 the service starts through the foreground-start path. Below that, plain
             // startService is used.
             if (Build.VERSION.SDK_INT >= 26) {
-                service.ServiceStarter.startForegroundService(this, intent);
+                ContextCompat.startForegroundService(this, intent);
             } else {
                 startService(intent);
             }
@@ -262,7 +260,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // only when both read and write are denied. Both requests share code 1001.
         if (!Settings.canDrawOverlays(this)) {
             showOverlayPermissionDialog();
-        } else if (PermissionCompat.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 && PermissionCompat.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             int i = permissionRequestCode;
             requestPermission(this, "android.permission.READ_EXTERNAL_STORAGE", i);
             requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", i);
@@ -313,7 +311,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         AppApplication application = (AppApplication) getApplication();
         // This is the same ad gate as navigateHome: with ads on, AdHelper runs the launch action.
         if (application.remoteConfigManager.shouldShowAd()) {
-            AdHelper.showAd(this, new ActivityLaunchAction(this, 2, intent));
+            AdHelper.show(this, new ActivityLaunchAction(this, 2, intent));
         } else {
             startActivity(intent);
         }
@@ -345,7 +343,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         }
         if (!Settings.canDrawOverlays(this)) {
             showOverlayPermissionDialog();
-        } else if (PermissionCompat.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 && PermissionCompat.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             int i3 = permissionRequestCode;
             requestPermission(this, "android.permission.READ_EXTERNAL_STORAGE", i3);
             requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", i3);

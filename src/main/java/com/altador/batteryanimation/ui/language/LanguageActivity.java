@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.altador.batteryanimation.AppApplication;
 import com.library.ads.native_ads.TemplateView;
 
-import listeners.ClickListener;
+import common.ClickListener;
 
 import adsinternal.NativeAdImpl;
 
@@ -130,6 +130,11 @@ public class LanguageActivity extends BaseActivity implements LanguageSelectList
             ((ActivityLanguageBinding) binding).nativeAdView.setVisibility(View.GONE);
         }
         getIntent().getExtras();
+    }
+
+    @Override
+    public final void onLanguageSelected(LanguageItem language) {
+        selectedLanguage = language;
     }
 
     @Override

@@ -30,7 +30,7 @@ import base.BaseActivity;
 
 import binding.ActivityBinding;
 
-import launch.ActivityLaunchAction;
+import actions.ActivityLaunchAction;
 
 public class SplashActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;

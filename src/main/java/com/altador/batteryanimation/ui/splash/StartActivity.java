@@ -29,9 +29,9 @@ import callbacks.AdLoadListener;
 
 import databinding.StartActivityBinding;
 
-import helpers.ClickListener;
+import common.ClickListener;
 
-import listeners.IntroAdListener;
+import languagepicker.NativeAdsListener;
 
 /**
  * Start screen: optionally shows a native ad, wires the start button and asks for any media,
@@ -77,11 +77,11 @@ public class StartActivity extends BaseActivity {
 
         // The native ad loads only when the remote config flag show_native_intro is true;
         // otherwise its container is removed from the layout.
-        if (((AppApplication) getApplication()).remoteConfigManager.getConfig().getBoolean("show_native_intro")) {
+        if (((AppApplication) getApplication()).remoteConfigManager.getRemoteConfig().getBoolean("show_native_intro")) {
             TemplateView template = ((StartActivityBinding) binding).nativeAdView;
             AdLoader adLoader = new AdLoader.Builder(this, "YOUR_NATIVE_INTRO_AD_UNIT_ID")
                     .forNativeAd(new AdLoadListener(this, template, 18))
-                    .withAdListener(new IntroAdListener())
+                    .withAdListener(new NativeAdsListener())
                     .build();
             adLoader.loadAd(new AdRequest.Builder().build());
         } else {

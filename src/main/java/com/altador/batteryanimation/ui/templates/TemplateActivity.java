@@ -28,17 +28,19 @@ import java.util.ArrayList;
 
 import actions.ItemAction;
 
+import ads.AdHelper;
+
 import app.gallery.MediaAdapter;
 
 import base.BaseActivity;
 
 import databinding.TemplateActivityBinding;
 
-import helpers.PreferenceHelper;
+import prefs.PreferenceHelper;
 
-import interfaces.OnVideoClickListener;
+import listener.OnVideoClickListener;
 
-import models.AnimationItem;
+import model.AnimationItem;
 
 import navigation.NavigationClickListener;
 
@@ -89,7 +91,7 @@ public class TemplateActivity extends BaseActivity implements OnVideoClickListen
         super.onCreate(savedInstanceState);
         // The banner is built only when the remote config flag show_banner_templates is true;
         // bannerAd stays null otherwise.
-        if (((AppApplication) getApplication()).remoteConfigManager.getConfig().getBoolean("show_banner_templates")) {
+        if (((AppApplication) getApplication()).remoteConfigManager.getRemoteConfig().getBoolean("show_banner_templates")) {
             AdView bannerAdView = new AdView(this);
             this.bannerAd = bannerAdView;
             ((TemplateActivityBinding) binding).bannerContainer.addView(bannerAdView);
@@ -120,7 +122,7 @@ public class TemplateActivity extends BaseActivity implements OnVideoClickListen
         this.prefs = new PreferenceHelper((Context) this);
         // The default is the first template's id, so with no saved choice the first item is marked
         // selected.
-        int currentAnimation = ((SharedPreferences) prefs.preferences).getInt("animationName", 2131165336);
+        int currentAnimation = ((SharedPreferences) prefs.sharedPreferences).getInt("animationName", 2131165336);
 
         // Add order is display order, and the position passed to onVideoClick indexes this list,
         // so reordering changes which item a tap opens. The last argument is the item type handed
@@ -201,7 +203,7 @@ public class TemplateActivity extends BaseActivity implements OnVideoClickListen
         for (int i = 0; i < this.items.size(); i++) {
             // At most one item ends up selected. If the stored id matches none of the entries,
             // none is marked.
-            this.items.get(i).selected = ((SharedPreferences) prefs.preferences).getInt("animationName", 2131165336)
+            this.items.get(i).selected = ((SharedPreferences) prefs.sharedPreferences).getInt("animationName", 2131165336)
                     == this.items.get(i).resourceId;
         }
         // Every row is rebound because the selection may have moved to any position.
@@ -210,8 +212,8 @@ public class TemplateActivity extends BaseActivity implements OnVideoClickListen
 
     @Override
     public final void onVideoClick(int position) {
-        if (((AppApplication) getApplication()).remoteConfigManager.isPremium()) {
-            AdShower.show(this, new ItemAction(this, position, 0));
+        if (((AppApplication) getApplication()).remoteConfigManager.shouldShowAd()) {
+            AdHelper.show(this, new ItemAction(this, position, 0));
             return;
         }
         Intent in = new Intent(getApplicationContext(), AnimPreviewActivity.class);

@@ -26,21 +26,23 @@ import androidx.viewbinding.ViewBinding;
 
 import com.altador.batteryanimation.AppApplication;
 
-import actions.ToolbarClickListener;
+import navigation.NavigationClickListener;
 
 import app.gallery.FileAdapter;
 
+import ads.AdHelper;
+
 import base.BaseActivity;
 
-import callbacks.PositionCallback;
+import actions.ItemAction;
 
 import databinding.VideoActivityBinding;
 
-import helpers.ClickListener;
+import common.ClickListener;
 
 import java.util.ArrayList;
 
-import listeners.OnVideoClickListener;
+import listener.OnVideoClickListener;
 
 import model.VideoItem;
 
@@ -56,11 +58,11 @@ public class VideoActivity extends BaseActivity implements OnVideoClickListener 
     public ArrayList<VideoItem> videos = new ArrayList<>();
 
     @Override
-    public final void onItemClick(final int position) {
-        // With ads enabled, navigation is handed to PositionCallback along with the position. Only
+    public final void onVideoClick(final int position) {
+        // With ads enabled, navigation is handed to ItemAction along with the position. Only
         // the other branch starts VideoSettingActivity directly here.
-        if (((AppApplication) getApplication()).remoteConfigManager.isAdEnabled()) {
-            AdHelper.show(this, new PositionCallback(this, position, 1));
+        if (((AppApplication) getApplication()).remoteConfigManager.shouldShowAd()) {
+            AdHelper.show(this, new ItemAction(this, position, 1));
         } else {
             Intent intent = new Intent(getApplicationContext(), VideoSettingActivity.class);
             // The "filePath" extra holds a content URI string built in loadVideos, not a file
@@ -167,10 +169,10 @@ public class VideoActivity extends BaseActivity implements OnVideoClickListener 
         }
 
         // The list is replaced, not appended to, so loading again never duplicates items.
-        // onItemClick indexes into this same list that the adapter shows.
+        // onVideoClick indexes into this same list that the adapter shows.
         videos = videoList;
         ((VideoActivityBinding) binding).recyclerView.setHasFixedSize(true);
-        ((VideoActivityBinding) binding).recyclerView.setLayoutManager(new GridLayoutManager());
+        ((VideoActivityBinding) binding).recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
         // Set the adapter for the RecyclerView
         FileAdapter adapter = new FileAdapter(this, videos, this, false);
@@ -183,7 +185,7 @@ public class VideoActivity extends BaseActivity implements OnVideoClickListener 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ((VideoActivityBinding) binding).toolbar.setNavigationOnClickListener(new ToolbarClickListener(4, this));
+        ((VideoActivityBinding) binding).toolbar.setNavigationOnClickListener(new NavigationClickListener(4, this));
 
         // Up to Android 10 the READ_EXTERNAL_STORAGE permission is requested at runtime before
         // querying. On later versions the query runs without asking.

@@ -13,6 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import ads.AdHelper;
+
 import base.BaseActivity;
 
 import com.altador.batteryanimation.AppApplication;
@@ -20,14 +22,14 @@ import com.altador.batteryanimation.ui.home.HomeActivity;
 
 import databinding.VideoPreviewBinding;
 
-import helpers.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 import navigation.NavigationHandler;
 
 import app.video.LoopingPreparedListener;
 import app.video.PreviewClickListener;
 
-import tasks.IntentCallback;
+import actions.ActivityLaunchAction;
 
 import views.ViewFinder;
 
@@ -49,10 +51,10 @@ public class VideoPreviewActivity extends BaseActivity implements NavigationHand
     public final void navigateHome() {
         Intent intent = new Intent(this, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // With ads enabled, the intent goes to IntentCallback to be started; otherwise it starts
+        // With ads enabled, the intent goes to ActivityLaunchAction to be started; otherwise it starts
         // at once.
-        if (((AppApplication) getApplication()).remoteConfigManager.isAdEnabled()) {
-            AdHelper.show(this, new IntentCallback(this, 4, intent));
+        if (((AppApplication) getApplication()).remoteConfigManager.shouldShowAd()) {
+            AdHelper.show(this, new ActivityLaunchAction(this, 4, intent));
         } else {
             startActivity(intent);
         }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import actions.ToolbarClickListener;
+import navigation.NavigationClickListener;
 
 import app.gallery.FileAdapter;
 
@@ -28,7 +28,7 @@ import databinding.VideoSaveBinding;
 
 import java.util.ArrayList;
 
-import listeners.OnVideoClickListener;
+import listener.OnVideoClickListener;
 
 import model.VideoItem;
 
@@ -61,7 +61,7 @@ public class VideoSaveActivity extends BaseActivity implements OnVideoClickListe
     }
 
     @Override
-    public final void onItemClick(int position) {
+    public final void onVideoClick(int position) {
         Intent intent = new Intent(getApplicationContext(), VideoPreviewActivity.class);
         intent.putExtra("filePath", videos.get(position).uri.toString());
         startActivity(intent);
@@ -71,7 +71,7 @@ public class VideoSaveActivity extends BaseActivity implements OnVideoClickListe
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ((VideoSaveBinding) binding).toolbar.setNavigationOnClickListener(new ToolbarClickListener(5, this));
+        ((VideoSaveBinding) binding).toolbar.setNavigationOnClickListener(new NavigationClickListener(5, this));
 
         // Initialize the RecyclerView
         recyclerView = (RecyclerView) findViewById(2131296741);
@@ -119,7 +119,7 @@ public class VideoSaveActivity extends BaseActivity implements OnVideoClickListe
             }
         }
 
-        // videos is assigned before the adapter is built, so onItemClick indexes into the same
+        // videos is assigned before the adapter is built, so onVideoClick indexes into the same
         // list the adapter displays.
         videos = videoList;
         if (videoList.isEmpty()) {
@@ -130,7 +130,7 @@ public class VideoSaveActivity extends BaseActivity implements OnVideoClickListe
         // recyclerView was fetched with findViewById because VideoSaveBinding does not hold the
         // list view.
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Set the adapter for the RecyclerView
         FileAdapter adapter = new FileAdapter(this, videos, this, true);
         recyclerView.setAdapter(adapter);

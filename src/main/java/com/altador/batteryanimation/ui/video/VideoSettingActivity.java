@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import actions.ToolbarClickListener;
+import navigation.NavigationClickListener;
 
 import base.BaseActivity;
 
@@ -22,7 +22,7 @@ import java.io.File;
 
 import media.MediaScanCallback;
 
-import trimmer.OnTrimVideoListener;
+import listeners.TrimListener;
 
 import views.ViewFinder;
 
@@ -30,7 +30,7 @@ import views.ViewFinder;
  * Trims the video named by the "filePath" extra with K4LVideoTrimmer, then shows the result in
  * VideoPreviewActivity.
  */
-public class VideoSettingActivity extends BaseActivity implements OnTrimVideoListener {
+public class VideoSettingActivity extends BaseActivity implements TrimListener {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -78,7 +78,7 @@ public class VideoSettingActivity extends BaseActivity implements OnTrimVideoLis
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ((VideoSettingBinding) binding).toolbar.setNavigationOnClickListener(new ToolbarClickListener(6, this));
+        ((VideoSettingBinding) binding).toolbar.setNavigationOnClickListener(new NavigationClickListener(6, this));
 
         Intent intent = getIntent();
         String filePath = intent.getStringExtra("filePath");

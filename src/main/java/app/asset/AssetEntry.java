@@ -1,0 +1,7 @@
+package app.asset;
+
+/**
+ * One entry of an asset listing, held in AssetLoader.entries.
+ */
+public final class AssetEntry {
+}

@@ -1,0 +1,27 @@
+package charging;
+
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+
+import com.altador.batteryanimation.ui.activity.ChargingAnimActivity;
+
+/**
+ * Plays the saved charging video in a loop, muted when the "animationSound" setting is off.
+ */
+public final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
+    public final ChargingAnimActivity owner;
+    public final int kind;
+
+    public VideoPreparedListener(ChargingAnimActivity owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mediaPlayer) {
+        mediaPlayer.setLooping(true);
+        if (!((SharedPreferences) owner.preferences.sharedPreferences).getBoolean("animationSound", true)) {
+            mediaPlayer.setVolume(0f, 0f);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package config;
+
+import model.LoadState;
+
+import state.StateHolder;
+
+/**
+ * Remote-config manager: holds the remote config, the state of its fetch and the ad gate read
+ * from it.
+ */
+public final class AdLoadListener {
+    public final int kind;
+    public final StateHolder state = new StateHolder();
+    public final P4.b_2 remoteConfig = new P4.b_2();
+
+    public AdLoadListener(int kind) {
+        this.kind = kind;
+    }
+
+    public P4.b_2 getRemoteConfig() {
+        return remoteConfig;
+    }
+
+    /**
+     * True when the remote config asks for an ad before navigation.
+     */
+    public boolean shouldShowAd() {
+        return remoteConfig.getBoolean("show_interstitial");
+    }
+
+    /**
+     * Called by the fetch listeners once the fetch and activation end.
+     */
+    public void onFetchComplete(boolean success) {
+        state.setValue(success ? LoadState.LOADED : LoadState.FAILED);
+    }
+}

@@ -1,0 +1,7 @@
+package languagepicker;
+
+import model.LanguageItem;
+
+public interface LanguageSelectListener {
+    void onLanguageSelected(LanguageItem language);
+}

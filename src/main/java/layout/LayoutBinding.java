@@ -1,0 +1,6 @@
+package layout;
+
+import androidx.viewbinding.ViewBinding;
+
+public interface LayoutBinding extends ViewBinding {
+}

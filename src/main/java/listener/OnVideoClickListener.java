@@ -1,0 +1,5 @@
+package listener;
+
+public interface OnVideoClickListener {
+    void onVideoClick(int position);
+}

@@ -1,0 +1,7 @@
+package model;
+
+public enum LoadState {
+    LOADING,
+    LOADED,
+    FAILED
+}

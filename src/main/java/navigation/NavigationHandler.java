@@ -1,0 +1,5 @@
+package navigation;
+
+public interface NavigationHandler {
+    void navigateHome();
+}

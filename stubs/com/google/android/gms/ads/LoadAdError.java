@@ -1,0 +1,22 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob): not served in any registry reachable here;
+// every load reports no fill.
+package com.google.android.gms.ads;
+
+/** Why an ad did not load; here always {@link AdRequest#ERROR_CODE_NO_FILL}. */
+public class LoadAdError {
+    private final int code;
+    private final String message;
+
+    public LoadAdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
