@@ -10,11 +10,10 @@ import com.altador.batteryanimation.ui.activity.ChargingAnimActivity;
  */
 public final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     public final ChargingAnimActivity owner;
-    public final int kind;
 
+    /** @param kind 0, the only kind the screen passes */
     public VideoPreparedListener(ChargingAnimActivity owner, int kind) {
         this.owner = owner;
-        this.kind = kind;
     }
 
     @Override

@@ -15,12 +15,11 @@ import com.altador.batteryanimation.ui.home.HomeActivity;
 public final class OverlayPermissionListener implements View.OnClickListener {
     public final HomeActivity owner;
     public final Dialog dialog;
-    public final int kind;
 
+    /** @param kind 2, the only kind the screen passes */
     public OverlayPermissionListener(HomeActivity owner, Dialog dialog, int kind) {
         this.owner = owner;
         this.dialog = dialog;
-        this.kind = kind;
     }
 
     @Override

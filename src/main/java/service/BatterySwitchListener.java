@@ -13,11 +13,10 @@ import com.altador.batteryanimation.ui.home.HomeActivity;
  */
 public final class BatterySwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final HomeActivity owner;
-    public final int kind;
 
+    /** @param kind 0, the only kind the screen passes */
     public BatterySwitchListener(HomeActivity owner, int kind) {
         this.owner = owner;
-        this.kind = kind;
     }
 
     @Override

@@ -50,7 +50,7 @@ import measurement.HelperValue;
 import measurement.ScriptChecks;
 
 import logging.Logger;
-import prefs.PreferenceHelper;
+import measurement.Event;
 
 /**
  * The tag decides what payload and secondary hold and which methods may be called. Each method
@@ -254,7 +254,7 @@ public final class TaggedHolder implements DecodeCallbacks, inject.Factory, Erro
 	public final byte[] createBuffer(int size)
 	{
 		// With no pool a fresh array is allocated; otherwise the request goes to the pool.
-		return secondary == null ? new byte[size] : (byte[]) ((pool.ByteArrayPool) secondary).get(size, byte[].class);
+		return secondary == null ? new byte[size] : (byte[]) ((com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool) secondary).get(size, byte[].class);
 	}
 
 	@Override
@@ -279,7 +279,7 @@ public final class TaggedHolder implements DecodeCallbacks, inject.Factory, Erro
 		// interleave.
 		synchronized (((collection.CacheMap) secondary))
 		{
-			((collection.CacheMap) secondary).put(new support.ClassKey(left, right, third), wrappers);
+			((collection.CacheMap) secondary).put(new com.bumptech.glide.util.MultiClassKey(left, right, third), wrappers);
 		}
 	}
 
@@ -287,7 +287,7 @@ public final class TaggedHolder implements DecodeCallbacks, inject.Factory, Erro
 	{
 		((ui.DialogHost) ((dialog.DialogController) secondary).host).getClass();
 
-		throw null;
+		throw new UnsupportedOperationException();
 	}
 
 	public final int resolveCachedId(Context context, api.ApiClient key)
@@ -468,7 +468,7 @@ public final class TaggedHolder implements DecodeCallbacks, inject.Factory, Erro
 	}
 
 	@Override
-	public final void deliverBitmap(Bitmap bitmap, pool.BitmapRecycler drawable)
+	public final void deliverBitmap(Bitmap bitmap, com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool drawable)
 	{
 		var decodeException = ((support.GuardedStream) secondary).exception;
 
@@ -1322,7 +1322,7 @@ public final class TaggedHolder implements DecodeCallbacks, inject.Factory, Erro
 		}
 	}
 
-	public final void runObservers(runtime.Scope state, PreferenceHelper ev)
+	public final void runObservers(runtime.Scope state, Event ev)
 	{
 		HelperValue paramList = new HelperValue(ev);
 
@@ -1372,7 +1372,7 @@ public final class TaggedHolder implements DecodeCallbacks, inject.Factory, Erro
 	}
 
 	@Override
-	public final Object redirectMessage(tasks.PendingTask task)
+	public final Object redirectMessage(com.google.android.gms.tasks.Task task)
 	{
 		messaging.RpcManager manager = (messaging.RpcManager) payload;
 		Bundle buffer = (Bundle) secondary;

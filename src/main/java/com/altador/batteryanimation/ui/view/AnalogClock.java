@@ -13,7 +13,7 @@ import java.util.Calendar;
  * Clock face with hour, minute and second hands at the current time, redrawn every second.
  */
 public class AnalogClock extends View {
-    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public AnalogClock(Context context) {
         super(context);

@@ -23,12 +23,12 @@ public class WaveView extends View {
     public int endColor = 0x3CFFFFFF;
     public BitmapShader shader;
     public Paint strokePaint;
-    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public final Matrix shaderMatrix = new Matrix();
-    public boolean showWave;
     public float waterLevelRatio = 0.5f;
-    public float amplitudeRatio = PAINTED_AMPLITUDE;
-    public float waveShiftRatio;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Matrix shaderMatrix = new Matrix();
+    private boolean showWave;
+    private float amplitudeRatio = PAINTED_AMPLITUDE;
+    private float waveShiftRatio;
 
     public WaveView(Context context) {
         super(context);

@@ -1,0 +1,5 @@
+package callbacks;
+
+/** Marks a receiver of state changes. */
+public interface StateListener {
+}

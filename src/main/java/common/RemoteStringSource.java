@@ -1,0 +1,8 @@
+package common;
+
+import android.os.RemoteException;
+
+/** A string fetched from another process. */
+public interface RemoteStringSource {
+    String fetch() throws RemoteException;
+}

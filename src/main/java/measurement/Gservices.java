@@ -1,0 +1,9 @@
+package measurement;
+
+/** The process-wide Gservices flag reader. */
+public final class Gservices {
+    public static final GservicesDelegate delegate = new GservicesDelegate();
+
+    private Gservices() {
+    }
+}

@@ -1,0 +1,6 @@
+package net;
+
+/** Told when a request fails. */
+public interface ErrorListener {
+    void onLoadFailure(RequestError error);
+}

@@ -1,0 +1,6 @@
+package provider;
+
+/** Supplies an instance. */
+public interface InstanceSource {
+    Object get();
+}

@@ -1,0 +1,5 @@
+package ui;
+
+/** What shows a controller's dialogs. */
+public interface DialogHost {
+}
