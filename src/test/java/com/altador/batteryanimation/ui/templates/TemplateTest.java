@@ -44,7 +44,7 @@ public class TemplateTest {
     private final AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 
-    static void navigateUp(Toolbar toolbar) {
+    public static void navigateUp(Toolbar toolbar) {
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
                 toolbar.getChildAt(i).performClick();
