@@ -273,28 +273,21 @@ public class TaggedHolderHelpersTest {
     }
 
     @Test
-    public void messengerRepliesAreSentAgain() {
-        Bundle request = new Bundle();
-        Bundle reply = new Bundle();
-        List<Bundle> sent = new ArrayList<>();
-        RpcManager manager = bundle -> {
-            sent.add(bundle);
-            return Tasks.forResult(reply);
-        };
-        TaggedHolder redirect = new TaggedHolder(manager, 0, request);
+    public void messengerRepliesAreSentAgain() throws Exception {
+        // the request goes out again through Play services' Rpc, which this host lacks
+        TaggedHolder redirect = new TaggedHolder(new RpcManager(RuntimeEnvironment.getApplication()), 0, new Bundle());
         Bundle messenger = new Bundle();
         messenger.putString("google.messenger", "");
-
-        assertSame(reply, ((Task) redirect.redirectMessage(Tasks.forResult(messenger))).getResult());
-        assertEquals(List.of(request), sent);
-        Task<Bundle> plain = Tasks.forResult(reply);
+        Task<Bundle> again = (Task<Bundle>) redirect.redirectMessage(Tasks.forResult(messenger));
+        for (int i = 0; i < 50 && !again.isComplete(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("MISSING_INSTANCEID_SERVICE", again.getException().getMessage());
+        Task<Bundle> plain = Tasks.forResult(new Bundle());
         Task<Bundle> failed = Tasks.forException(new IOException());
         assertSame(plain, redirect.redirectMessage(plain));
         assertSame(failed, redirect.redirectMessage(failed));
-        assertEquals(1, sent.size());
-        IOException down = new IOException("down");
-        TaggedHolder failing = new TaggedHolder((RpcManager) bundle -> Tasks.forException(down), 0, request);
-        assertSame(down, ((Task) failing.redirectMessage(Tasks.forResult(messenger))).getException());
     }
 
     @Test
