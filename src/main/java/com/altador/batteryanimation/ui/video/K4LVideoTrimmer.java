@@ -1,9 +1,11 @@
 package com.altador.batteryanimation.ui.video;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -82,7 +84,16 @@ public class K4LVideoTrimmer extends RelativeLayout {
         videoView.setOnPreparedListener(player -> onVideoPrepared());
     }
 
+    /**
+     * A media store content URI is resolved to its file (the DATA column), which the trim reads;
+     * any other URI is kept as it is.
+     */
     public void setVideoURI(Uri uri) {
+        try (Cursor cursor = getContext().getContentResolver().query(uri, new String[]{MediaStore.Video.Media.DATA}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                uri = Uri.parse(cursor.getString(0));
+            }
+        }
         videoUri = uri;
         timeLine.videoUri = uri;
         videoView.setVideoURI(uri);
