@@ -20,8 +20,7 @@ public final class AdsManager {
     }
 
     /**
-     * Runs the next step of navigation. No app-open ad is shown: the app shows none of its own
-     * over the splash.
+     * Runs the next step of navigation at once; the app-open ad is not shown over it.
      */
     public void show(Activity activity, Runnable action) {
         action.run();
