@@ -20,6 +20,7 @@ import android.widget.VideoView;
 
 import com.altador.batteryanimation.R;
 import com.altador.batteryanimation.ui.activity.ChargingAnimActivity;
+import com.altador.batteryanimation.ui.templates.TemplateTest;
 import com.coremedia.iso.boxes.SampleDescriptionBox;
 import com.coremedia.iso.boxes.sampleentry.VisualSampleEntry;
 import com.googlecode.mp4parser.authoring.*;
@@ -168,10 +169,7 @@ public class VideoTest {
 
     /** Back by the toolbar's arrow closes the screen. */
     static void back(Activity activity) {
-        ViewGroup toolbar = activity.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            toolbar.getChildAt(i).performClick();
-        }
+        TemplateTest.navigateUp(activity.findViewById(R.id.toolbar));
         assertTrue(activity.isFinishing());
     }
 
