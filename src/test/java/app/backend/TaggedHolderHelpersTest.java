@@ -4,11 +4,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -162,14 +164,12 @@ public class TaggedHolderHelpersTest {
     }
 
     @Test
-    public void backendsComeFromDiscoveryMetadata() {
-        TaggedHolder unset = new TaggedHolder(context);
-        assertNull(unset.loadBackend("cct"));
+    public void backendsComeFromDiscoveryMetadata() throws Exception {
+        TaggedHolder app = new TaggedHolder(context);
+        assertTrue(app.loadBackend("cct") instanceof CctBackendFactory);
 
-        ServiceInfo info = new ServiceInfo();
-        info.packageName = context.getPackageName();
-        info.name = TransportBackendDiscovery.class.getName();
-        info.metaData = new Bundle();
+        ServiceInfo info = context.getPackageManager().getServiceInfo(
+                new ComponentName(context, TransportBackendDiscovery.class), PackageManager.GET_META_DATA);
         info.metaData.putString("backend:" + CctBackendFactory.class.getName(), "cct, , gcp");
         info.metaData.putString("backend:com.example.Missing", "gone");
         info.metaData.putString("backend:java.lang.String", "text");
@@ -183,8 +183,8 @@ public class TaggedHolderHelpersTest {
         assertNull(registry.loadBackend("gone"));
         assertNull(registry.loadBackend("x"));
         assertThrows(ClassCastException.class, () -> registry.loadBackend("text"));
-        // The empty map read before the service existed stays.
-        assertNull(unset.loadBackend("cct"));
+        // The map read before the metadata changed stays.
+        assertNull(app.loadBackend("gcp"));
     }
 
     @Test
