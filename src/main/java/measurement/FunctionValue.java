@@ -21,14 +21,16 @@ public final class FunctionValue extends Value implements Invocable {
     }
 
     /**
-     * Evaluates args in scope and binds them to the parameters (missing ones are UNDEFINED), then
-     * runs the body. Gives the value of a return, else UNDEFINED.
+     * Evaluates every arg in scope, left to right, and binds them to the parameters (missing ones
+     * are UNDEFINED), then runs the body. Gives the value of a return, else UNDEFINED.
      */
     @Override
     public Value call(Scope scope, List args) {
+        List<Value> values = new ArrayList<>();
+        for (Object arg : args) values.add(scope.evaluate((Value) arg));
         Scope local = closure.createChild();
         for (int i = 0; i < parameters.size(); i++) {
-            local.declare(parameters.get(i).stringValue(), i < args.size() ? scope.evaluate((Value) args.get(i)) : UNDEFINED);
+            local.declare(parameters.get(i).stringValue(), i < values.size() ? values.get(i) : UNDEFINED);
         }
         Value result = local.evaluateBlock(new ArrayValue(body));
         return result instanceof ControlValue && "return".equals(((ControlValue) result).kind) ? ((ControlValue) result).value : UNDEFINED;

@@ -44,8 +44,9 @@ public final class ScriptChecks {
         return left.equals(right);
     }
 
-    /** Whether key is a number usable as an array index: whole and not negative. */
+    /** Whether key is usable as an array index: a whole number, not negative, or its text ("0", "1", ...). */
     public static boolean isIndex(Value key) {
+        if (key instanceof StringValue) return indexOf(key.stringValue()) >= 0;
         if (!(key instanceof NumberValue)) return false;
         double number = key.numberValue();
         return number >= 0 && number <= Integer.MAX_VALUE && number == Math.rint(number);

@@ -1239,11 +1239,11 @@ public final class TaggedHolder implements DecodeCallbacks, inject.Factory, Erro
 						measurement.Value value = scope.evaluate((measurement.Value) args.get(2));
 
 						// Setting a property on undefined or null fails. On other targets that are
-						// neither arrays with a number key nor property holders, the set is
+						// neither arrays with an index key nor property holders, the set is
 						// ignored, but the value is still returned.
 						if (target == measurement.Value.UNDEFINED || target == measurement.Value.NULL) throw new IllegalStateException("Can't set property " + key.stringValue() + " of " + target.stringValue());
 
-						if (target instanceof measurement.ArrayValue && key instanceof measurement.NumberValue)
+						if (target instanceof measurement.ArrayValue && ScriptChecks.isIndex(key))
 						{
 							((measurement.ArrayValue) target).set(key.numberValue().intValue(), value);
 

@@ -184,6 +184,19 @@ public class TaggedHolderInterpreterTest {
     }
 
     @Test
+    public void numbersKeysAndArgumentsAsInJavaScript() {
+        assertEquals("0.00025", str(c("ADD", "", 0.00025)));
+        assertEquals("12345678.5", str(c("ADD", "", 12345678.5)));
+        assertEquals("1e+21", str(c("ADD", "", 1e21)));
+        assertEquals("-2.5e-7", str(c("ADD", "", -2.5e-7)));
+        assertEquals("o", str(c("GET_INDEX", "volt", "1")));
+        assertEquals("volt", str(c("VAR", "out"), c("ASSIGN", "out", ""),
+                c("FOR_IN", "i", "volt", q(c("ASSIGN", "out", c("ADD", get("out"), c("GET_INDEX", "volt", get("i")))))), get("out")));
+        eq(5, c("VAR", "x"), c("DEFINE_FUNCTION", "one", q("a"), c("RETURN", get("a"))), c("one", 1, c("ASSIGN", "x", 5)), get("x"));
+        assertEquals("1,2", str(c("VAR", "a"), c("ASSIGN", "a", c("CREATE_ARRAY", 1, 2)), c("SET_PROPERTY", get("a"), -1, 0), c("ADD", get("a"), "")));
+    }
+
+    @Test
     public void functionsCalledByName() {
         run(c("DEFINE_FUNCTION", "add", q("a", "b"), c("RETURN", c("ADD", get("a"), get("b")))),
                 c("DEFINE_FUNCTION", "fact", q("n"), c("RETURN", c("TERNARY", c("LESS_THAN_EQUALS", get("n"), 1), 1,
