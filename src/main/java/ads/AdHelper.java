@@ -7,9 +7,6 @@ import android.app.Activity;
  * action runs at once.
  */
 public final class AdHelper {
-    private AdHelper() {
-    }
-
     public static void show(Activity activity, Runnable action) {
         action.run();
     }

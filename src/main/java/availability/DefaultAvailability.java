@@ -8,9 +8,6 @@ import com.google.android.gms.common.GoogleApiAvailabilityLight;
 public final class DefaultAvailability implements Availability {
     public static final DefaultAvailability INSTANCE = new DefaultAvailability();
 
-    private DefaultAvailability() {
-    }
-
     @Override
     public int check(Context context, int minVersion) {
         return GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context, minVersion);

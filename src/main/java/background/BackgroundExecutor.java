@@ -7,10 +7,7 @@ import java.util.concurrent.Executors;
  * Runs background tasks on a shared pool of worker threads.
  */
 public final class BackgroundExecutor {
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
-
-    private BackgroundExecutor() {
-    }
+    public static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
     public static void execute(BackgroundTask task) {
         EXECUTOR.execute(task::execute);

@@ -8,7 +8,4 @@ import android.os.Looper;
  */
 public final class UiThreadExecutor {
     public static final Handler handler = new Handler(Looper.getMainLooper());
-
-    private UiThreadExecutor() {
-    }
 }

@@ -2,9 +2,6 @@ package common;
 
 /** String building for messages and script values. */
 public final class Strings {
-    private Strings() {
-    }
-
     public static String concat(String first, String second) {
         return first + second;
     }

@@ -3,9 +3,6 @@ package logging;
 import android.util.Log;
 
 public final class Logger {
-    private Logger() {
-    }
-
     public static void error(String message, Throwable error) {
         Log.e("BatteryAnimation", message, error);
     }

@@ -6,7 +6,7 @@ import java.util.List;
 
 /** A list of values. Its string form joins the elements with commas, undefined and null as "". */
 public final class ArrayValue extends Value implements PropertyHolder {
-    private final ArrayList<Value> elements = new ArrayList<>();
+    public final ArrayList<Value> elements = new ArrayList<>();
 
     public ArrayValue() {
     }

@@ -27,7 +27,8 @@ public final class CommandHandler {
 
     /** JavaScript ==: undefined equals null, booleans compare as numbers, numbers and strings as numbers, objects by their string form. */
     public static boolean looseEquals(Value left, Value right) {
-        int l = typeOf(left), r = typeOf(right);
+        int l = typeOf(left);
+        int r = typeOf(right);
         if (l == r) return ScriptChecks.strictEquals(left, right);
         if (l < 2 && r < 2) return true;
         if (l == 2) return looseEquals(new NumberValue(left.numberValue()), right);
@@ -77,7 +78,7 @@ public final class CommandHandler {
     }
 
     /** Runs body once per item: a break ends the loop, a return is passed out, continue goes on. */
-    private static Value loop(LoopBinding binding, Iterator items, Value body) {
+    public static Value loop(LoopBinding binding, Iterator items, Value body) {
         while (items.hasNext()) {
             Value result = binding.bind((Value) items.next()).evaluateBlock((ArrayValue) body);
             if (result instanceof ControlValue) {
@@ -89,7 +90,7 @@ public final class CommandHandler {
     }
 
     /** 0 undefined, 1 null, 2 boolean, 3 number, 4 string, 5 object. */
-    private static int typeOf(Value value) {
+    public static int typeOf(Value value) {
         if (value instanceof UndefinedValue) return 0;
         if (value == Value.NULL) return 1;
         if (value instanceof BooleanValue) return 2;
@@ -98,7 +99,7 @@ public final class CommandHandler {
     }
 
     /** JavaScript ToPrimitive: objects become their string form. */
-    private static Value primitive(Value value) {
+    public static Value primitive(Value value) {
         return value instanceof PropertyHolder ? new StringValue(value.stringValue()) : value;
     }
 }

@@ -9,9 +9,9 @@ import runtime.Scope;
 public final class FunctionValue extends Value implements Invocable {
     /** The function's name, null when it has none. */
     public final String name;
-    private final List<Value> parameters;
-    private final ArrayList body;
-    private final Scope closure;
+    public final List<Value> parameters;
+    public final ArrayList body;
+    public final Scope closure;
 
     public FunctionValue(String name, List<Value> parameters, List body, Scope closure) {
         this.name = name;

@@ -41,7 +41,7 @@ public final class GservicesQuery {
         }
     }
 
-    private static Cursor open(ContentResolver resolver, Uri uri, String[] args) throws GservicesException {
+    public static Cursor open(ContentResolver resolver, Uri uri, String[] args) throws GservicesException {
         Cursor cursor = resolver.query(uri, null, null, args, null);
         if (cursor == null) throw new GservicesException("Gservices provider gave no cursor for " + uri);
         return cursor;

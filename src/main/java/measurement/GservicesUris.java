@@ -6,7 +6,4 @@ import android.net.Uri;
 public final class GservicesUris {
     public static final Uri contentUri = Uri.parse("content://com.google.android.gsf.gservices");
     public static final Uri prefixUri = Uri.parse("content://com.google.android.gsf.gservices/prefix");
-
-    private GservicesUris() {
-    }
 }

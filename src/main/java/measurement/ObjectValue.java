@@ -7,7 +7,7 @@ import java.util.List;
 
 /** A plain object: named properties in insertion order. */
 public final class ObjectValue extends Value implements PropertyHolder {
-    private final LinkedHashMap<String, Value> properties = new LinkedHashMap<>();
+    public final LinkedHashMap<String, Value> properties = new LinkedHashMap<>();
 
     @Override
     public Value getProperty(String name) {

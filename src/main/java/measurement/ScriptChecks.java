@@ -7,10 +7,7 @@ import runtime.Scope;
 
 /** Argument checks and JavaScript conversions shared by the interpreter. */
 public final class ScriptChecks {
-    private static final Pattern DECIMAL = Pattern.compile("[+-]?(\\d+\\.?\\d*|\\.\\d+)([eE][+-]?\\d+)?");
-
-    private ScriptChecks() {
-    }
+    public static final Pattern DECIMAL = Pattern.compile("[+-]?(\\d+\\.?\\d*|\\.\\d+)([eE][+-]?\\d+)?");
 
     public static void checkScope(Scope scope) {
         if (scope == null) throw new IllegalArgumentException("A scope is needed to evaluate a statement");

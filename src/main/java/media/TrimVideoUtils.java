@@ -27,10 +27,6 @@ import listeners.TrimListener;
  * Cuts a time range out of an MP4 without re-encoding.
  */
 public final class TrimVideoUtils {
-
-    private TrimVideoUtils() {
-    }
-
     /**
      * Writes startMs..endMs of src as a new MP4 into the folder dst (a path ending in a separator)
      * and hands the new file's path, as a Uri, to the listener on the UI thread. The start moves
@@ -79,7 +75,7 @@ public final class TrimVideoUtils {
     /**
      * The start time in seconds of each sample of the track.
      */
-    private static double[] sampleTimes(Track track) {
+    public static double[] sampleTimes(Track track) {
         long[] durations = track.getSampleDurations();
         double[] times = new double[durations.length];
         long ticks = 0;
@@ -93,7 +89,7 @@ public final class TrimVideoUtils {
     /**
      * The index of the first sample that starts at or after time (the sample count if none does).
      */
-    private static int firstSampleAt(double[] times, double time) {
+    public static int firstSampleAt(double[] times, double time) {
         int i = 0;
         while (i < times.length && times[i] < time - 1e-9) {
             i++;

@@ -9,9 +9,6 @@ import android.app.NotificationManager;
 public final class NotificationChannelFactory {
     public static final String CHANNEL_ID = "battery_service";
 
-    private NotificationChannelFactory() {
-    }
-
     public static NotificationChannel create() {
         return new NotificationChannel(CHANNEL_ID, "Charging animation", NotificationManager.IMPORTANCE_LOW);
     }

@@ -12,15 +12,15 @@ import measurement.Value;
 public final class Scope {
     /** Names declared as constants in this scope; assigning one fails. */
     public final Map<String, Boolean> constants = new HashMap<>();
-    private final Map<String, Value> variables = new HashMap<>();
-    private final TaggedHolder interpreter;
-    private final Scope parent;
+    public final Map<String, Value> variables = new HashMap<>();
+    public final TaggedHolder interpreter;
+    public final Scope parent;
 
     public Scope(TaggedHolder interpreter) {
         this(interpreter, null);
     }
 
-    private Scope(TaggedHolder interpreter, Scope parent) {
+    public Scope(TaggedHolder interpreter, Scope parent) {
         this.interpreter = interpreter;
         this.parent = parent;
     }
@@ -66,7 +66,7 @@ public final class Scope {
         return find(name) != null;
     }
 
-    private Scope find(String name) {
+    public Scope find(String name) {
         for (Scope scope = this; scope != null; scope = scope.parent) {
             if (scope.variables.containsKey(name)) return scope;
         }

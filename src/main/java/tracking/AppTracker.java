@@ -8,9 +8,6 @@ import com.google.firebase.FirebaseApp;
  * Starts Firebase, which the messaging service reports through.
  */
 public final class AppTracker {
-    private AppTracker() {
-    }
-
     public static void initialize(Context context) {
         FirebaseApp.initializeApp(context);
     }

@@ -3,9 +3,6 @@ package util;
 import java.util.Objects;
 
 public final class Checks {
-    private Checks() {
-    }
-
     /** Fails with NullPointerException when reference is null. */
     public static <T> T checkNotNull(T reference) {
         return Objects.requireNonNull(reference);

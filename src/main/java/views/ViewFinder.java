@@ -3,9 +3,6 @@ package views;
 import android.view.View;
 
 public final class ViewFinder {
-    private ViewFinder() {
-    }
-
     public static View findChildViewById(View root, int id) {
         return androidx.viewbinding.ViewBindings.findChildViewById(root, id);
     }

@@ -3,9 +3,6 @@ package views;
 import android.view.View;
 
 public final class ViewLookup {
-    private ViewLookup() {
-    }
-
     public static View findChild(View root, int id) {
         return androidx.viewbinding.ViewBindings.findChildViewById(root, id);
     }

@@ -287,7 +287,7 @@ public final class TaggedHolder implements DecodeCallbacks, inject.Factory, Erro
 	{
 		((ui.DialogHost) ((dialog.DialogController) secondary).host).getClass();
 
-		throw new UnsupportedOperationException();
+		throw null;
 	}
 
 	public final int resolveCachedId(Context context, api.ApiClient key)

@@ -12,9 +12,9 @@ import android.view.ViewGroup;
  * held off until the transition ends, so no layout pass undoes the animated bounds.
  */
 public class ChangeBounds extends Transition {
-    private static final String BOUNDS = "changeBounds:bounds";
+    public static final String BOUNDS = "changeBounds:bounds";
 
-    private static void capture(TransitionValues values) {
+    public static void capture(TransitionValues values) {
         View view = values.view;
         values.values.put(BOUNDS, new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom()));
     }
@@ -32,7 +32,8 @@ public class ChangeBounds extends Transition {
     @Override
     public Animator createAnimator(ViewGroup sceneRoot, TransitionValues start, TransitionValues end) {
         if (start == null || end == null) return null;
-        Rect from = (Rect) start.values.get(BOUNDS), to = (Rect) end.values.get(BOUNDS);
+        Rect from = (Rect) start.values.get(BOUNDS);
+        Rect to = (Rect) end.values.get(BOUNDS);
         View view = end.view;
         if (from.equals(to) || !(view.getParent() instanceof ViewGroup)) return null;
 

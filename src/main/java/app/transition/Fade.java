@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 public class Fade extends Transition {
     public static final int IN = 1;
     public static final int OUT = 2;
-    private static final String VISIBILITY = "fade:visibility";
-    private static final String ALPHA = "fade:alpha";
+    public static final String VISIBILITY = "fade:visibility";
+    public static final String ALPHA = "fade:alpha";
 
     public final int mode;
 
@@ -22,7 +22,7 @@ public class Fade extends Transition {
         this.mode = mode;
     }
 
-    private static void capture(TransitionValues values) {
+    public static void capture(TransitionValues values) {
         values.values.put(VISIBILITY, values.view.getVisibility());
         values.values.put(ALPHA, values.view.getAlpha());
     }
@@ -37,13 +37,14 @@ public class Fade extends Transition {
         capture(values);
     }
 
-    private static boolean visible(TransitionValues values) {
+    public static boolean visible(TransitionValues values) {
         return values != null && (int) values.values.get(VISIBILITY) == View.VISIBLE;
     }
 
     @Override
     public Animator createAnimator(ViewGroup sceneRoot, TransitionValues start, TransitionValues end) {
-        boolean startVisible = visible(start), endVisible = visible(end);
+        boolean startVisible = visible(start);
+        boolean endVisible = visible(end);
         // A view that left the hierarchy has no end values and is not shown again.
         if (end == null || startVisible == endVisible || (mode == IN) != endVisible) return null;
 

@@ -107,7 +107,7 @@ public abstract class Transition implements Cloneable {
         else for (View target : targets) captureHierarchy(target, start);
     }
 
-    private void captureHierarchy(View view, boolean start) {
+    public void captureHierarchy(View view, boolean start) {
         if (isValidTarget(view)) {
             TransitionValues values = new TransitionValues(view);
             if (start) captureStartValues(values);

@@ -16,7 +16,7 @@ public final class TransitionStarter extends TransitionListenerAdapter
     public Transition transition;
     public ViewGroup view;
 
-    private void removeListeners() {
+    public void removeListeners() {
         view.getViewTreeObserver().removeOnPreDrawListener(this);
         view.removeOnAttachStateChangeListener(this);
     }

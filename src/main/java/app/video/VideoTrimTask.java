@@ -21,7 +21,7 @@ public final class VideoTrimTask extends background.BackgroundTask {
     public final void execute() {
         K4LVideoTrimmer t = this.trimmer;
         try {
-            media.TrimVideoUtils.startTrim(this.file, K4LVideoTrimmer.getDestinationPath(t), t.startPosition, t.endPosition, t.listener);
+            media.TrimVideoUtils.startTrim(this.file, t.destinationPath, t.startPosition, t.endPosition, t.listener);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

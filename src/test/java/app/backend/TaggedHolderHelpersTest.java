@@ -267,7 +267,7 @@ public class TaggedHolderHelpersTest {
             throw new RemoteException();
         }).toString());
 
-        assertThrows(UnsupportedOperationException.class, () -> new TaggedHolder(new DialogController(new ui.DialogHost() {}), null).throwUnsupported());
+        assertThrows(NullPointerException.class, () -> new TaggedHolder(new DialogController(new ui.DialogHost() {}), null).throwUnsupported());
         TaggedHolder network = TaggedHolder.createDefault();
         assertEquals(2, ((Node) network.secondary).kind);
     }

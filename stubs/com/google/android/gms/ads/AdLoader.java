@@ -10,7 +10,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 /** Native-ad loader: each load reports no fill to the ad listener on the main looper. */
 public class AdLoader {
-    private final AdListener adListener;
+    public final AdListener adListener;
 
     protected AdLoader(Builder builder) {
         adListener = builder.adListener;
@@ -22,8 +22,8 @@ public class AdLoader {
     }
 
     public static class Builder {
-        private NativeAd.OnNativeAdLoadedListener nativeAdListener;
-        private AdListener adListener;
+        public NativeAd.OnNativeAdLoadedListener nativeAdListener;
+        public AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
         }

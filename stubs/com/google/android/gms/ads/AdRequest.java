@@ -16,7 +16,7 @@ public class AdRequest {
     }
 
     public static class Builder {
-        private final Bundle networkExtras = new Bundle();
+        public final Bundle networkExtras = new Bundle();
 
         /** Keeps the extras for the given mediation adapter, keyed by its class name. */
         public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {

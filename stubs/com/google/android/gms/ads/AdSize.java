@@ -6,8 +6,8 @@ import android.content.Context;
 
 /** Banner size in dp. */
 public final class AdSize {
-    private final int width;
-    private final int height;
+    public final int width;
+    public final int height;
 
     public AdSize(int width, int height) {
         this.width = width;

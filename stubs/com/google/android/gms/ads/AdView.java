@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 
 /** Banner view. Nothing is ever served, so it stays empty. */
 public class AdView extends FrameLayout {
-    private AdSize adSize;
-    private String adUnitId;
+    public AdSize adSize;
+    public String adUnitId;
 
     public AdView(Context context) {
         super(context);

@@ -4,19 +4,16 @@ package com.google.android.gms.ads;
 
 /** Why an ad did not load; here always {@link AdRequest#ERROR_CODE_NO_FILL}. */
 public class LoadAdError {
-    private final int code;
-    private final String message;
+    public final int code;
+    public final String message;
 
     public LoadAdError(int code, String message) {
         this.code = code;
         this.message = message;
     }
 
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
+    @Override
+    public String toString() {
         return message;
     }
 }

@@ -20,7 +20,7 @@ import notification.NotificationChannelFactory;
  * connected.
  */
 public class BatteryService extends Service {
-    private final BroadcastReceiver powerReceiver = new BroadcastReceiver() {
+    public final BroadcastReceiver powerReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             Intent screen = new Intent(context, ChargingAnimActivity.class);

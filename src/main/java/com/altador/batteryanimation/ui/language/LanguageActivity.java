@@ -43,8 +43,8 @@ import binding.BaseBinding;
 
 import adloader.AdLoaderBuilder;
 import adloader.NativeAdLoader;
-import adloader.AdRequestBuilder;
-import adloader.AdRequestWrapper;
+import ads.AdRequestBuilder;
+import ads.AdRequestWrapper;
 
 /**
  * Screen listing the app languages with an optional native ad below them. It is the adapter's

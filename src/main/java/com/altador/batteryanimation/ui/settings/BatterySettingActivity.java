@@ -34,7 +34,7 @@ public class BatterySettingActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         preferenceHelper = new PreferenceHelper(this);
         SettingsViewHolder views = (SettingsViewHolder) binding;
@@ -67,7 +67,7 @@ public class BatterySettingActivity extends BaseActivity {
         }
     }
 
-    private static int radio(boolean checked) {
+    public static int radio(boolean checked) {
         return checked ? R.drawable.radio_checked : R.drawable.radio_unchecked;
     }
 }

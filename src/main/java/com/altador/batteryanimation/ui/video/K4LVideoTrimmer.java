@@ -47,13 +47,13 @@ public class K4LVideoTrimmer extends RelativeLayout {
     public int endPosition;
     public int interval;
     public boolean resumeFromStart;
-    private final TimeLineView timeLine;
-    private final RangeSeekBarView rangeBar;
-    private final ProgressBarView progressBar;
-    private final SeekBar seekBar;
-    private final List<ProgressListener> progressListeners = new ArrayList<>();
-    private int maxDuration;
-    private String destinationPath;
+    public final TimeLineView timeLine;
+    public final RangeSeekBarView rangeBar;
+    public final ProgressBarView progressBar;
+    public final SeekBar seekBar;
+    public final List<ProgressListener> progressListeners = new ArrayList<>();
+    public int maxDuration;
+    public String destinationPath;
 
     public K4LVideoTrimmer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -112,14 +112,10 @@ public class K4LVideoTrimmer extends RelativeLayout {
         destinationPath = path;
     }
 
-    public static String getDestinationPath(K4LVideoTrimmer t) {
-        return t.destinationPath;
-    }
-
     /**
      * Selects the whole video, or its middle maxDuration when it is longer, and shows its start.
      */
-    private void onVideoPrepared() {
+    public void onVideoPrepared() {
         duration = videoView.getDuration();
         if (duration > maxDuration) {
             startPosition = duration / 2 - maxDuration / 2;
@@ -203,7 +199,7 @@ public class K4LVideoTrimmer extends RelativeLayout {
         t.setSeekBarPosition(t.startPosition);
     }
 
-    private void setSeekBarPosition(int position) {
+    public void setSeekBarPosition(int position) {
         if (duration > 0) {
             seekBar.setProgress((int) (1000L * position / duration));
         }

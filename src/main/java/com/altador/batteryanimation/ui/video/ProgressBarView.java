@@ -15,11 +15,11 @@ import listeners.RangeSeekListener;
  * Positions are in percent of the video.
  */
 public class ProgressBarView extends View implements ProgressListener, RangeSeekListener {
-    private final Paint rangePaint = new Paint();
-    private final Paint progressPaint = new Paint();
-    private float start;
-    private float end = 100;
-    private float progress;
+    public final Paint rangePaint = new Paint();
+    public final Paint progressPaint = new Paint();
+    public float start;
+    public float end = 100;
+    public float progress;
 
     public ProgressBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -56,7 +56,7 @@ public class ProgressBarView extends View implements ProgressListener, RangeSeek
     /**
      * Moves one end of the range and clears the progress back to its start.
      */
-    private void setEdge(int type, float value) {
+    public void setEdge(int type, float value) {
         if (type == 0) {
             start = value;
         } else {

@@ -20,12 +20,12 @@ import listeners.RangeSeekListener;
  */
 public class RangeSeekBarView extends View {
     public final List<RangeSeekListener> listeners = new ArrayList<>();
-    private final float[] values = {0, 100};
-    private final Paint handlePaint = new Paint();
-    private final Paint shadePaint = new Paint();
-    private final float handleWidth;
-    private float maxSpan = 100;
-    private int active;
+    public final float[] values = {0, 100};
+    public final Paint handlePaint = new Paint();
+    public final Paint shadePaint = new Paint();
+    public final float handleWidth;
+    public float maxSpan = 100;
+    public int active;
 
     public RangeSeekBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -92,7 +92,7 @@ public class RangeSeekBarView extends View {
         }
     }
 
-    private void move(float value) {
+    public void move(float value) {
         float other = values[1 - active];
         values[active] = active == 0
                 ? Math.max(Math.min(value, other), other - maxSpan)

@@ -21,7 +21,7 @@ public class TimeLineView extends View {
     public Uri videoUri;
     public int thumbSize;
     public Bitmap bitmap;
-    private LongSparseArray<Bitmap> thumbnails;
+    public LongSparseArray<Bitmap> thumbnails;
 
     public TimeLineView(Context context, AttributeSet attrs) {
         super(context, attrs);

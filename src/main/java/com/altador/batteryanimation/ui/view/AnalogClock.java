@@ -13,7 +13,7 @@ import java.util.Calendar;
  * Clock face with hour, minute and second hands at the current time, redrawn every second.
  */
 public class AnalogClock extends View {
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public AnalogClock(Context context) {
         super(context);
@@ -50,7 +50,7 @@ public class AnalogClock extends View {
     }
 
     /** A line along the given clockwise angle from 12 o'clock, between two distances from the centre. */
-    private void drawLine(Canvas canvas, float cx, float cy, float degrees, float from, float to) {
+    public void drawLine(Canvas canvas, float cx, float cy, float degrees, float from, float to) {
         double angle = Math.toRadians(degrees);
         float sin = (float) Math.sin(angle);
         float cos = (float) Math.cos(angle);

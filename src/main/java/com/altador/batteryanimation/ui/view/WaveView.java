@@ -24,11 +24,11 @@ public class WaveView extends View {
     public BitmapShader shader;
     public Paint strokePaint;
     public float waterLevelRatio = 0.5f;
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Matrix shaderMatrix = new Matrix();
-    private boolean showWave;
-    private float amplitudeRatio = PAINTED_AMPLITUDE;
-    private float waveShiftRatio;
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Matrix shaderMatrix = new Matrix();
+    public boolean showWave;
+    public float amplitudeRatio = PAINTED_AMPLITUDE;
+    public float waveShiftRatio;
 
     public WaveView(Context context) {
         super(context);
