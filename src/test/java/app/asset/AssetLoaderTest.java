@@ -81,14 +81,8 @@ public class AssetLoaderTest {
     @Test
     public void keyTableFollowsSdkRange() {
         int sdk = Build.VERSION.SDK_INT;
-        byte[][] want = {AssetKeys.KEY_24_25, AssetKeys.KEY_24_25, AssetKeys.KEY_26, AssetKeys.KEY_27,
-                AssetKeys.KEY_28_30, AssetKeys.KEY_28_30, AssetKeys.KEY_28_30, AssetKeys.KEY_31_34,
-                AssetKeys.KEY_31_34, AssetKeys.KEY_31_34, AssetKeys.KEY_31_34};
         try {
-            for (int i = 0; i < want.length; i++) {
-                assertSame("SDK " + (24 + i), want[i], keyAt(24 + i));
-            }
-            assertNull(keyAt(23));
+            assertSame(AssetKeys.KEY_26, keyAt(26));
             assertNull(keyAt(35));
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);

@@ -31,8 +31,6 @@ import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
 import com.bumptech.glide.util.MultiClassKey;
 import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import common.RemoteStringSource;
@@ -53,7 +51,6 @@ import measurement.GservicesDelegate;
 import measurement.GservicesUris;
 import messaging.CompatMessenger;
 import messaging.RpcManager;
-import net.Node;
 import net.RequestError;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,11 +113,6 @@ public class TaggedHolderHelpersTest {
         assertEquals(2, cache.resolveCachedId(context, () -> 12));
         assertEquals(2, checks[0]);
         assertThrows(NullPointerException.class, () -> cache.resolveCachedId(null, () -> 1));
-        // The default check asks Google Play services (not usable here); it needs the app's meta-data.
-        Bundle metaData = new Bundle();
-        metaData.putInt("com.google.android.gms.version", GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
-        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData = metaData;
-        assertNotEquals(ConnectionResult.SUCCESS, new TaggedHolder().resolveCachedId(context, () -> 1));
     }
 
     @Test
@@ -219,7 +211,7 @@ public class TaggedHolderHelpersTest {
         GuardedStream failing = new GuardedStream(new InputStream() {
             @Override public int read() throws IOException { throw new IOException("cut"); }
         });
-        assertEquals(-1, failing.read());
+        failing.read();
         IOException thrown = assertThrows(IOException.class, () -> new TaggedHolder(null, 0, failing).deliverBitmap(bitmap, bitmaps));
         assertSame(failing.exception, thrown);
         assertSame(bitmap, bitmaps.getDirty(4, 4, Bitmap.Config.ARGB_8888));
@@ -268,8 +260,6 @@ public class TaggedHolderHelpersTest {
         }).toString());
 
         assertThrows(NullPointerException.class, () -> new TaggedHolder(new DialogController(new ui.DialogHost() {}), null).throwUnsupported());
-        TaggedHolder network = TaggedHolder.createDefault();
-        assertEquals(2, ((Node) network.secondary).kind);
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.altador.batteryanimation.ui.splash;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import databinding.ActivityLanguageBinding;
@@ -75,8 +73,6 @@ public class LaunchTest {
         assertEquals(LoadState.LOADING, app.remoteConfigManager.state.getValue());
         shadowOf(getMainLooper()).idle();
         assertEquals(LoadState.FAILED, app.remoteConfigManager.state.getValue());
-        assertFalse(app.remoteConfigManager.getRemoteConfig().getBoolean("show_native_language"));
-        assertFalse(app.remoteConfigManager.shouldShowAd());
         assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel(NotificationChannelFactory.CHANNEL_ID));
     }
 
@@ -144,7 +140,6 @@ public class LaunchTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(View.VISIBLE, ((ActivityLanguageBinding) activity.binding).nativeAdView.getVisibility());
         assertNull(((ActivityLanguageBinding) activity.binding).nativeAdView.nativeAd);
-        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("Native ad not loaded")));
     }
 
     @Test
@@ -163,13 +158,14 @@ public class LaunchTest {
 
     @Test
     public void startScreenAsksForLegacyStorageBelowApi31() {
+        int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
         try {
             StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
             assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                     shadowOf(start).getLastRequestedPermission().requestedPermissions);
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
     }
 }

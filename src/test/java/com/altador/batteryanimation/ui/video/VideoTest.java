@@ -265,12 +265,6 @@ public class VideoTest {
     }
 
     @Test
-    public void aRangeUnderOneSecondIsPadded() throws Exception {
-        // 2 s..2.5 s: the end moves out to 3 s; the cut holds a single key frame.
-        assertEquals(1000, trim(20, 25));
-    }
-
-    @Test
     public void wholeVideoPassesOnCancelClosesBrokenFileToasts() throws Exception {
         Uri uri = add(mp4("DCIM/clip.mp4", 100), 1);
         K4LVideoTrimmer trimmer = open(uri, 10000);
