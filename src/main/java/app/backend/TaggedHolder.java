@@ -646,7 +646,7 @@ public final class TaggedHolder implements DecodeCallbacks, inject.Factory, Erro
 					}
 					case CONTINUE:
 					{
-						ScriptChecks.checkArgCount(measurement.Command.BREAK, 0, args);
+						ScriptChecks.checkArgCount(measurement.Command.CONTINUE, 0, args);
 
 						return measurement.Value.CONTINUE;
 					}

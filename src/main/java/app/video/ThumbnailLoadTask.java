@@ -6,6 +6,8 @@ import android.util.LongSparseArray;
 
 import com.altador.batteryanimation.ui.video.TimeLineView;
 
+import java.io.IOException;
+
 public final class ThumbnailLoadTask extends background.BackgroundTask {
     public final TimeLineView timeLine;
     public final int frameCount;
@@ -17,9 +19,9 @@ public final class ThumbnailLoadTask extends background.BackgroundTask {
 
     @Override
     public final void execute() {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             LongSparseArray<Bitmap> thumbnailList = new LongSparseArray<>();
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(this.timeLine.getContext(), this.timeLine.videoUri);
             int divider = this.timeLine.thumbSize;
             // Example: frameCount 500 and thumbSize 100 give 5 thumbnails.
@@ -51,6 +53,10 @@ public final class ThumbnailLoadTask extends background.BackgroundTask {
             runnables.DispatchRunnable runnable = new runnables.DispatchRunnable(this.timeLine, 14, thumbnailList);
             background.UiThreadExecutor.handler.postDelayed(runnable, 0L);
         } catch (Throwable e) {
+            try {
+                retriever.release();
+            } catch (IOException ignored) {
+            }
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
 

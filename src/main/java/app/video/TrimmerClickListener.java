@@ -8,6 +8,7 @@ import com.altador.batteryanimation.ui.video.K4LVideoTrimmer;
 import com.altador.batteryanimation.ui.video.VideoSettingActivity;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Action 0 stops playback and closes the screen; any other action trims the selected range.
@@ -52,6 +53,11 @@ public final class TrimmerClickListener implements View.OnClickListener {
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     mediaMetadataRetriever.setDataSource(t.getContext(), t.videoUri);
                     String duration = mediaMetadataRetriever.extractMetadata(9);
+                    try {
+                        mediaMetadataRetriever.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     // Throws if the metadata value is missing or not numeric.
                     long firstFrameMillis = Long.parseLong(duration);
                     File file = new File(t.videoUri.getPath());

@@ -25,4 +25,8 @@ public class AdView extends FrameLayout {
     /** No network here: the request gets no fill and the banner shows nothing. */
     public void loadAd(AdRequest request) {
     }
+
+    /** Nothing was loaded, so there is nothing to release. */
+    public void destroy() {
+    }
 }

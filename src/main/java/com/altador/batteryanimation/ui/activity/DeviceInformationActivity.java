@@ -1,6 +1,8 @@
 package com.altador.batteryanimation.ui.activity;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -43,14 +45,15 @@ public class DeviceInformationActivity extends BaseActivity {
         hardwareName = findViewById(R.id.hardwareNameText);
         deviceIdText = findViewById(R.id.deviceIdTxt);
         TextView deviceIdTitle = findViewById(R.id.deviceIdTitle);
-        deviceIdTitle.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O? "Android Id : " : "IMEI Number : ");
+        deviceIdTitle.setText("IMEI Number : ");
         String id;
 
         // Because of the short-circuit, getDeviceId is never called on API 29 and later, where
-        // hardware identifiers are restricted. ANDROID_ID is also used when getDeviceId returns
-        // null.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId() == null) {
+        // hardware identifiers are restricted, nor without READ_PHONE_STATE, where it throws.
+        // ANDROID_ID is also used when getDeviceId returns null.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED || ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId() == null) {
             id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+            deviceIdTitle.setText("Android Id : ");
         } else {
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             // getImei is only available from API 26; earlier releases use getDeviceId.

@@ -262,8 +262,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             showOverlayPermissionDialog();
         } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             int i = permissionRequestCode;
-            requestPermission(this, "android.permission.READ_EXTERNAL_STORAGE", i);
-            requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", i);
+            // One request for the pair: a second request while the first is pending is dropped.
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, i);
+            }
         }
     }
 
@@ -345,8 +347,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             showOverlayPermissionDialog();
         } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             int i3 = permissionRequestCode;
-            requestPermission(this, "android.permission.READ_EXTERNAL_STORAGE", i3);
-            requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", i3);
+            // One request for the pair: a second request while the first is pending is dropped.
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, i3);
+            }
         }
     }
 
@@ -363,5 +367,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         super.onDestroy();
         // Matches the registration in onCreate.
         unregisterReceiver(batteryReceiver);
+        if (adView != null) {
+            adView.destroy();
+        }
     }
 }

@@ -91,9 +91,9 @@ public class StartActivity extends BaseActivity {
         ((StartActivityBinding) binding).startButton.setOnClickListener(new ClickListener(5, this));
 
         String[] permissions;
-        // Android 12 (S) and newer use mediaPermissions; older versions use the legacy storage
-        // pair.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        // Android 13 (TIRAMISU) and newer use mediaPermissions; older versions use the legacy
+        // storage pair.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions = mediaPermissions;
         } else {
             permissions = legacyPermissions;
@@ -129,9 +129,9 @@ public class StartActivity extends BaseActivity {
         if (requestCode != 10 || grantResults.length <= 0) return;
 
         String detail = "";
-        for (String perm : permissions) {
-            if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                detail = detail + "\n" + perm;
+        for (int i = 0; i < permissions.length; i++) {
+            if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
+                detail = detail + "\n" + permissions[i];
             }
         }
     }

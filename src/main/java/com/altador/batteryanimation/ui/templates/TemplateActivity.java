@@ -211,6 +211,15 @@ public class TemplateActivity extends BaseActivity implements OnVideoClickListen
     }
 
     @Override
+    public final void onDestroy() {
+        // Releases the banner built in onCreate, if any.
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final void onVideoClick(int position) {
         if (((AppApplication) getApplication()).remoteConfigManager.shouldShowAd()) {
             AdHelper.show(this, new ItemAction(this, position, 0));

@@ -187,17 +187,15 @@ public class VideoActivity extends BaseActivity implements OnVideoClickListener 
 
         ((VideoActivityBinding) binding).toolbar.setNavigationOnClickListener(new NavigationClickListener(4, this));
 
-        // Up to Android 10 the READ_EXTERNAL_STORAGE permission is requested at runtime before
-        // querying. On later versions the query runs without asking.
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                // Request permission
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
-            } else {
-                // Permission is granted, you can access external storage
-                loadVideos();
-            }
+        // The read permission is requested at runtime before querying: READ_MEDIA_VIDEO from
+        // Android 13, READ_EXTERNAL_STORAGE before it. Without it the query sees only the app's
+        // own files.
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_VIDEO : Manifest.permission.READ_EXTERNAL_STORAGE;
+        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            // Request permission
+            ActivityCompat.requestPermissions(this, new String[]{permission}, 123);
         } else {
+            // Permission is granted, you can access external storage
             loadVideos();
         }
     }

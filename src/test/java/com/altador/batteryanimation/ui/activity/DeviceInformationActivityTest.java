@@ -2,9 +2,11 @@ package com.altador.batteryanimation.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Build;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.altador.batteryanimation.R;
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInformationActivityTest {
@@ -37,5 +40,20 @@ public class DeviceInformationActivityTest {
         assertEquals(screen.getColor(R.color.headingColor), screen.getWindow().getStatusBarColor());
         screen.findViewById(R.id.back_btn).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void belowApi29WithoutPhonePermissionShowsAndroidId() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        try {
+            DeviceInformationActivity screen = Robolectric.buildActivity(DeviceInformationActivity.class).setup().get();
+            assertEquals("Android Id : ", ((TextView) screen.findViewById(R.id.deviceIdTitle)).getText().toString());
+            assertEquals("a1b2c3", ((TextView) screen.findViewById(R.id.deviceIdTxt)).getText().toString());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }

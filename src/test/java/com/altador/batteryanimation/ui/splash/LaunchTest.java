@@ -157,9 +157,9 @@ public class LaunchTest {
     }
 
     @Test
-    public void startScreenAsksForLegacyStorageBelowApi31() {
+    public void startScreenAsksForLegacyStorageBelowApi33() {
         int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
         try {
             StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
             assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},

@@ -232,6 +232,10 @@ public class VideoTest {
         add(mp4("Movies/long.mp4", 650), 1);
         add(mp4("DCIM/short.mp4", 30), 2);
         Activity activity = start(VideoActivity.class, null);
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertArrayEquals(new String[]{"android.permission.READ_MEDIA_VIDEO"}, asked);
+        activity.onRequestPermissionsResult(123, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle(0);
         assertEquals("long.mp4 01:05;short.mp4 00:03;", shown(activity, R.id.rvVideos, 1));
         assertEquals("VideoSettingActivity content://media/external/video/media/2", next(activity));
         activity.findViewById(R.id.actionLayout).performClick();
@@ -240,11 +244,11 @@ public class VideoTest {
     }
 
     @Test
-    public void upToApi29GalleryListsOnceStorageIsGranted() {
+    public void belowApi33GalleryListsOnceStorageIsGranted() {
         int sdk = Build.VERSION.SDK_INT;
         VideoActivity activity;
         try {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
             activity = start(VideoActivity.class, null);
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
