@@ -45,7 +45,6 @@ public class DeviceInformationActivity extends BaseActivity {
         hardwareName = findViewById(R.id.hardwareNameText);
         deviceIdText = findViewById(R.id.deviceIdTxt);
         TextView deviceIdTitle = findViewById(R.id.deviceIdTitle);
-        deviceIdTitle.setText("IMEI Number : ");
         String id;
 
         // Because of the short-circuit, getDeviceId is never called on API 29 and later, where
@@ -56,6 +55,7 @@ public class DeviceInformationActivity extends BaseActivity {
             deviceIdTitle.setText("Android Id : ");
         } else {
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            deviceIdTitle.setText("IMEI Number : ");
             // getImei is only available from API 26; earlier releases use getDeviceId.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 id = telephonyManager.getImei();

@@ -68,16 +68,19 @@ import ads.BannerAdView;
  */
 public class HomeActivity extends BaseActivity implements View.OnClickListener {
     /**
+     * Asks for the permissions of one group in one request (a second request while one is pending
+     * is dropped); the first of them stands for the group in the checks.
      * Acts only when the permission is not granted (a non-zero check result). The request is sent
      * if no rationale should be shown, or on API below 33 for POST_NOTIFICATIONS. In every other
      * case nothing happens. ActivityCompat picks the rationale check that fits the API level.
      */
-    public static void requestPermission(Activity activity, String str, int i) {
+    public static void requestPermission(Activity activity, String[] strs, int i) {
+        String str = strs[0];
         if (ContextCompat.checkSelfPermission(activity, str) != 0) {
             int sdkInt = Build.VERSION.SDK_INT;
             if (sdkInt < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", str)
                     || !ActivityCompat.shouldShowRequestPermissionRationale(activity, str)) {
-                ActivityCompat.requestPermissions(activity, new String[]{str}, i);
+                ActivityCompat.requestPermissions(activity, strs, i);
             }
         }
     }
@@ -262,10 +265,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             showOverlayPermissionDialog();
         } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             int i = permissionRequestCode;
-            // One request for the pair: a second request while the first is pending is dropped.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, i);
-            }
+            requestPermission(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, i);
         }
     }
 
@@ -347,10 +347,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             showOverlayPermissionDialog();
         } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             int i3 = permissionRequestCode;
-            // One request for the pair: a second request while the first is pending is dropped.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, i3);
-            }
+            requestPermission(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, i3);
         }
     }
 
