@@ -1,5 +1,7 @@
 package config;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import model.LoadState;
 
 import state.StateHolder;
@@ -11,13 +13,13 @@ import state.StateHolder;
 public final class AdLoadListener {
     public final int kind;
     public final StateHolder state = new StateHolder();
-    public final P4.b_2 remoteConfig = new P4.b_2();
+    public final FirebaseRemoteConfig remoteConfig = new FirebaseRemoteConfig();
 
     public AdLoadListener(int kind) {
         this.kind = kind;
     }
 
-    public P4.b_2 getRemoteConfig() {
+    public FirebaseRemoteConfig getRemoteConfig() {
         return remoteConfig;
     }
 

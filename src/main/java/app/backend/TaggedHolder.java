@@ -1388,7 +1388,7 @@ public final class TaggedHolder implements DecodeCallbacks, inject.Factory, Erro
 			// included, passes through unchanged.
 			if (targs != null && targs.containsKey("google.messenger"))
 			{
-				task = manager.sendRequest(buffer).continueWith(messaging.DirectExecutor.INSTANCE, messaging.Continuations.UNWRAP);
+				task = manager.sendRequest(buffer).continueWith(com.google.firebase.concurrent.FirebaseExecutors.directExecutor(), messaging.Continuations.UNWRAP);
 			}
 		}
 

@@ -1,11 +1,18 @@
 package com.altador.batteryanimation;
 
-import Q4.g_2;
-import Q4.j_2;
-
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.concurrent.FirebaseExecutors;
+import com.google.firebase.remoteconfig.ActivateContinuation;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.firebase.remoteconfig.internal.ConfigMetadataClient;
+import com.google.firebase.remoteconfig.internal.DiscardFetchResponse;
+import com.google.firebase.remoteconfig.internal.FetchContinuation;
 
 import base.BaseApplication;
 
@@ -16,6 +23,7 @@ import config.AdLoadListener;
 import init.AppInitializer;
 
 import java.util.HashMap;
+import java.util.concurrent.Executor;
 
 import callbacks.ActionCallback;
 
@@ -26,11 +34,6 @@ import notification.NotificationChannelFactory;
 import state.StateHolder;
 
 import tracking.AppTracker;
-
-import u2.i_2;
-
-import w3.h_2;
-import w3.o_2;
 
 /**
  * Application entry point that starts the remote config fetch, then sets up tracking and the
@@ -52,26 +55,26 @@ public class AppApplication extends BaseApplication {
         ((StateHolder) configManager.state).setValue(LoadState.LOADING);
 
         // Fetch the remote config and activate it once the fetch succeeds
-        P4.b_2 remoteConfig = configManager.getRemoteConfig();
-        g_2 fetchHandler = remoteConfig.f;
-        j_2 metadata = fetchHandler.g;
-        long interval = metadata.a.getLong("minimum_fetch_interval_in_seconds", g_2.i);
+        FirebaseRemoteConfig remoteConfig = configManager.getRemoteConfig();
+        ConfigFetchHandler fetchHandler = remoteConfig.fetchHandler;
+        ConfigMetadataClient metadata = fetchHandler.metadataClient;
+        long interval = metadata.values.getLong("minimum_fetch_interval_in_seconds", ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS);
         // Copied so the added fetch-type header does not change the handler's own header map.
-        HashMap headers = new HashMap<>(fetchHandler.h);
+        HashMap headers = new HashMap<>(fetchHandler.customHttpHeaders);
         headers.put("X-Firebase-RC-Fetch-Type", "BASE/1");
-        h_2 cachedTask = fetchHandler.e.b();
-        i_2 fetchContinuation = new i_2(fetchHandler, interval, headers);
+        Task<Object> cachedTask = fetchHandler.fetchedConfigsCache.get();
+        FetchContinuation fetchContinuation = new FetchContinuation(fetchHandler, interval, headers);
         // The fetch runs as a continuation of the cached task, so it starts only after that task
         // completes; activation is chained on the fetch result next.
-        o_2 fetchTask = cachedTask.f(fetchHandler.c, fetchContinuation).k(j4.h_2.INSTANCE, new r4.a_2(7));
-        o_2 activateTask = fetchTask.k(remoteConfig.b, new P4.a_2(remoteConfig));
+        Task<Object> fetchTask = cachedTask.continueWithTask(fetchHandler.executor, fetchContinuation).onSuccessTask(FirebaseExecutors.directExecutor(), new DiscardFetchResponse(7));
+        Task<Object> activateTask = fetchTask.onSuccessTask(remoteConfig.executor, new ActivateContinuation(remoteConfig));
         SetupCallback setupCallback = new SetupCallback(1, configManager);
         ActionCallback successCallback = new ActionCallback(2, setupCallback);
-        Y0.b_2 mainExecutor = w3.j_2.a;
+        Executor mainExecutor = TaskExecutors.MAIN_THREAD;
         // Both listeners run on the same executor; the second is built on configManager itself
         // rather than on the setup callback.
-        activateTask.d(mainExecutor, successCallback);
-        activateTask.c(mainExecutor, new ActionCallback(3, configManager));
+        activateTask.addOnSuccessListener(mainExecutor, successCallback);
+        activateTask.addOnFailureListener(mainExecutor, new ActionCallback(3, configManager));
 
         // Called after the fetch is started, so the request is already running while the base
         // class initialises.

@@ -1,9 +1,6 @@
 // Stand-in for Firebase Remote Config (firebase-config, not served in any registry reachable
-// here), under the obfuscated name AppApplication uses: the fetch step run after the
-// cached configs are read. There is no server, so it fails.
-package u2;
-
-import Q4.g_2;
+// here): the fetch step run after the cached configs are read. There is no server, so it fails.
+package com.google.firebase.remoteconfig.internal;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
@@ -13,8 +10,8 @@ import java.io.IOException;
 import java.util.HashMap;
 
 /** Fetches the config; with no server here the task fails. */
-public class i_2 implements Continuation<Object, Task<Object>> {
-    public i_2(g_2 fetchHandler, long minimumFetchInterval, HashMap<String, String> headers) {
+public class FetchContinuation implements Continuation<Object, Task<Object>> {
+    public FetchContinuation(ConfigFetchHandler fetchHandler, long minimumFetchInterval, HashMap<String, String> headers) {
     }
 
     @Override
