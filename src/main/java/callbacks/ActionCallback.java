@@ -5,7 +5,7 @@ import androidx.activity.ComponentActivity;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import config.AdLoadListener;
+import config.RemoteConfigManager;
 
 import logging.Logger;
 
@@ -33,7 +33,7 @@ public final class ActionCallback implements Runnable, OnSuccessListener<Object>
     public void onFailure(Exception e) {
         if (kind == 3) {
             Logger.error("Remote config not fetched", e);
-            ((AdLoadListener) owner).onFetchComplete(false);
+            ((RemoteConfigManager) owner).onFetchComplete(false);
         }
     }
 

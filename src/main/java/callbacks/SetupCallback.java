@@ -1,15 +1,15 @@
 package callbacks;
 
-import config.AdLoadListener;
+import config.RemoteConfigManager;
 
 /**
  * Step run after the remote config is fetched and activated; kind 1 marks the load as done.
  */
 public final class SetupCallback implements Runnable {
     public final int kind;
-    public final AdLoadListener manager;
+    public final RemoteConfigManager manager;
 
-    public SetupCallback(int kind, AdLoadListener manager) {
+    public SetupCallback(int kind, RemoteConfigManager manager) {
         this.kind = kind;
         this.manager = manager;
     }

@@ -45,7 +45,7 @@ import measurement.GservicesUris;
 import measurement.GservicesDelegate;
 import measurement.GservicesQuery;
 import measurement.GservicesException;
-import measurement.AdLoadListener;
+import measurement.GservicesContext;
 import measurement.HelperValue;
 import measurement.ScriptChecks;
 
@@ -331,9 +331,9 @@ public final class TaggedHolder implements DecodeCallbacks, inject.Factory, Erro
 	 */
 	public final Object getGservicesFlag()
 	{
-		AdLoadListener listener = (AdLoadListener) payload;
+		GservicesContext gservicesContext = (GservicesContext) payload;
 		String flagKey = (String) secondary;
-		ContentResolver resolver = ((Context) listener.context).getContentResolver();
+		ContentResolver resolver = gservicesContext.context.getContentResolver();
 		GservicesDelegate providerSupplier = (GservicesDelegate) Gservices.delegate;
 
 		// Without a ContentResolver no query or observer is possible, so this fails at once

@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import load.DecodeOptions;
-import measurement.AdLoadListener;
+import measurement.GservicesContext;
 import measurement.Gservices;
 import measurement.GservicesDelegate;
 import measurement.GservicesUris;
@@ -94,7 +94,7 @@ public class TaggedHolderHelpersTest {
     }
 
     private Object flag(String key) {
-        return new TaggedHolder(new AdLoadListener(context), 0, key).getGservicesFlag();
+        return new TaggedHolder(new GservicesContext(context), 0, key).getGservicesFlag();
     }
 
     @Test
@@ -152,7 +152,7 @@ public class TaggedHolderHelpersTest {
         Context noResolver = new ContextWrapper(context) {
             @Override public ContentResolver getContentResolver() { return null; }
         };
-        assertThrows(IllegalStateException.class, () -> new TaggedHolder(new AdLoadListener(noResolver), 0, "a").getGservicesFlag());
+        assertThrows(IllegalStateException.class, () -> new TaggedHolder(new GservicesContext(noResolver), 0, "a").getGservicesFlag());
     }
 
     @Test

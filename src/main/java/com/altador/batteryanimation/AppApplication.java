@@ -18,7 +18,7 @@ import base.BaseApplication;
 
 import callbacks.SetupCallback;
 
-import config.AdLoadListener;
+import config.RemoteConfigManager;
 
 import init.AppInitializer;
 
@@ -31,8 +31,6 @@ import model.LoadState;
 
 import notification.NotificationChannelFactory;
 
-import state.StateHolder;
-
 import tracking.AppTracker;
 
 /**
@@ -40,7 +38,7 @@ import tracking.AppTracker;
  * notification channel.
  */
 public class AppApplication extends BaseApplication {
-    public AdLoadListener remoteConfigManager;
+    public RemoteConfigManager remoteConfigManager;
 
     public AppApplication() {
         initializer = new AppInitializer(1, this);
@@ -50,9 +48,9 @@ public class AppApplication extends BaseApplication {
     public final void onCreate() {
         // Stored in a field so the rest of the app can reach the same instance; it is marked
         // LOADING before any fetch starts.
-        AdLoadListener configManager = new AdLoadListener(16);
+        RemoteConfigManager configManager = new RemoteConfigManager(16);
         remoteConfigManager = configManager;
-        ((StateHolder) configManager.state).setValue(LoadState.LOADING);
+        configManager.state.setValue(LoadState.LOADING);
 
         // Fetch the remote config and activate it once the fetch succeeds
         FirebaseRemoteConfig remoteConfig = configManager.getRemoteConfig();

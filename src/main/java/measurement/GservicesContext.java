@@ -3,10 +3,10 @@ package measurement;
 import android.content.Context;
 
 /** Holds the context whose ContentResolver Gservices flags are read through. */
-public class AdLoadListener {
+public class GservicesContext {
     public final Context context;
 
-    public AdLoadListener(Context context) {
+    public GservicesContext(Context context) {
         this.context = context;
     }
 }

@@ -1,21 +1,21 @@
 package config;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import model.LoadState;
-
-import state.StateHolder;
 
 /**
  * Remote-config manager: holds the remote config, the state of its fetch and the ad gate read
  * from it.
  */
-public final class AdLoadListener {
+public final class RemoteConfigManager {
     public final int kind;
-    public final StateHolder state = new StateHolder();
+    public final MutableLiveData<LoadState> state = new MutableLiveData<>();
     public final FirebaseRemoteConfig remoteConfig = new FirebaseRemoteConfig();
 
-    public AdLoadListener(int kind) {
+    public RemoteConfigManager(int kind) {
         this.kind = kind;
     }
 
