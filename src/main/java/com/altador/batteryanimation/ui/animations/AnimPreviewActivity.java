@@ -1,6 +1,6 @@
 package com.altador.batteryanimation.ui.animations;
 
-import viewutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.content.Context;
 import android.content.Intent;
@@ -99,32 +99,32 @@ public class AnimPreviewActivity extends BaseActivity implements NavigationHandl
         // first missing view.
         View inflate = inflater.inflate(R.layout.anim_preview, null, false);
         int i = R.id.button;
-        AppCompatButton findView = (AppCompatButton) ViewBindings.findView(inflate, R.id.button);
-        if (findView != null) {
+        AppCompatButton button = ViewBindings.findChildViewById(inflate, R.id.button);
+        if (button != null) {
             i = R.id.gifView;
-            GifImageView findView2 = (GifImageView) ViewBindings.findView(inflate, R.id.gifView);
-            if (findView2 != null) {
+            GifImageView gifView = ViewBindings.findChildViewById(inflate, R.id.gifView);
+            if (gifView != null) {
                 i = R.id.lottieView;
-                LottieAnimationView findView3 = (LottieAnimationView) ViewBindings.findView(inflate, R.id.lottieView);
-                if (findView3 != null) {
+                LottieAnimationView lottieView = ViewBindings.findChildViewById(inflate, R.id.lottieView);
+                if (lottieView != null) {
                     // root and toolbarTitle must exist in the layout even though they are not
                     // passed to the binding.
                     i = R.id.root;
-                    RelativeLayout findView4 = (RelativeLayout) ViewBindings.findView(inflate, R.id.root);
-                    if (findView4 != null) {
+                    RelativeLayout root = ViewBindings.findChildViewById(inflate, R.id.root);
+                    if (root != null) {
                         i = R.id.toolbar;
-                        Toolbar findView5 = (Toolbar) ViewBindings.findView(inflate, R.id.toolbar);
-                        if (findView5 != null) {
+                        Toolbar toolbar = ViewBindings.findChildViewById(inflate, R.id.toolbar);
+                        if (toolbar != null) {
                             i = R.id.toolbarTitle;
-                            TextView findView6 = (TextView) ViewBindings.findView(inflate, R.id.toolbarTitle);
-                            if (findView6 != null) {
+                            TextView toolbarTitle = ViewBindings.findChildViewById(inflate, R.id.toolbarTitle);
+                            if (toolbarTitle != null) {
                                 i = R.id.timeText;
-                                TextView findView7 = (TextView) ViewBindings.findView(inflate, R.id.timeText);
-                                if (findView7 != null) {
+                                TextView timeText = ViewBindings.findChildViewById(inflate, R.id.timeText);
+                                if (timeText != null) {
                                     i = R.id.dateText;
-                                    TextView findView8 = (TextView) ViewBindings.findView(inflate, R.id.dateText);
-                                    if (findView8 != null) {
-                                        return new AnimPreviewBinding((ConstraintLayout) inflate, findView, findView2, findView3, findView5, findView7, findView8);
+                                    TextView dateText = ViewBindings.findChildViewById(inflate, R.id.dateText);
+                                    if (dateText != null) {
+                                        return new AnimPreviewBinding((ConstraintLayout) inflate, button, gifView, lottieView, toolbar, timeText, dateText);
                                     }
                                 }
                             }

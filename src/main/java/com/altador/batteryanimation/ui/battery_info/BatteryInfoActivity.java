@@ -1,6 +1,6 @@
 package com.altador.batteryanimation.ui.battery_info;
 
-import viewutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.content.Context;
 import android.content.Intent;
@@ -45,12 +45,12 @@ public class BatteryInfoActivity extends BaseActivity {
     public final LayoutBinding createBinding(LayoutInflater inflater) {
         View inflate = inflater.inflate(R.layout.battery_info, null, false);
         int i = R.id.recyclerView;
-        RecyclerView findView = (RecyclerView) ViewBindings.findView(inflate, R.id.recyclerView);
-        if (findView != null) {
+        RecyclerView recyclerView = ViewBindings.findChildViewById(inflate, R.id.recyclerView);
+        if (recyclerView != null) {
             i = R.id.toolbar;
-            Toolbar findView2 = (Toolbar) ViewBindings.findView(inflate, R.id.toolbar);
-            if (findView2 != null) {
-                return new BatteryInfoBinding((ConstraintLayout) inflate, findView, findView2);
+            Toolbar toolbar = ViewBindings.findChildViewById(inflate, R.id.toolbar);
+            if (toolbar != null) {
+                return new BatteryInfoBinding((ConstraintLayout) inflate, recyclerView, toolbar);
             }
         }
         String resourceName = inflate.getResources().getResourceName(i);

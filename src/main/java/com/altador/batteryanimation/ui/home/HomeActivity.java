@@ -4,7 +4,7 @@ import androidx.core.app.ActivityCompat;
 
 import androidx.core.content.ContextCompat;
 
-import viewutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.animation.AnimatorSet;
 import android.app.Activity;
@@ -92,66 +92,66 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // toolbar are all required, though the binding does not keep them.
         View inflate = inflater.inflate(R.layout.home, null, false);
         int i = R.id.adContainer;
-        FrameLayout findView = (FrameLayout) ViewBindings.findView(inflate, R.id.adContainer);
-        if (findView != null) {
+        FrameLayout adContainer = ViewBindings.findChildViewById(inflate, R.id.adContainer);
+        if (adContainer != null) {
             i = R.id.templateCard;
-            RelativeLayout findView2 = (RelativeLayout) ViewBindings.findView(inflate, R.id.templateCard);
-            if (findView2 != null) {
+            RelativeLayout templateCard = ViewBindings.findChildViewById(inflate, R.id.templateCard);
+            if (templateCard != null) {
                 i = R.id.batteryInfoCard;
-                RelativeLayout findView3 = (RelativeLayout) ViewBindings.findView(inflate, R.id.batteryInfoCard);
-                if (findView3 != null) {
+                RelativeLayout batteryInfoCard = ViewBindings.findChildViewById(inflate, R.id.batteryInfoCard);
+                if (batteryInfoCard != null) {
                     i = R.id.leftCol;
-                    LinearLayout findView4 = (LinearLayout) ViewBindings.findView(inflate, R.id.leftCol);
-                    if (findView4 != null) {
+                    LinearLayout leftCol = ViewBindings.findChildViewById(inflate, R.id.leftCol);
+                    if (leftCol != null) {
                         i = R.id.leftColCard;
-                        LinearLayout findView5 = (LinearLayout) ViewBindings.findView(inflate, R.id.leftColCard);
-                        if (findView5 != null) {
+                        LinearLayout leftColCard = ViewBindings.findChildViewById(inflate, R.id.leftColCard);
+                        if (leftColCard != null) {
                             i = R.id.bellCard;
-                            AppCompatImageView findView6 = (AppCompatImageView) ViewBindings.findView(inflate, R.id.bellCard);
-                            if (findView6 != null) {
+                            AppCompatImageView bellCard = ViewBindings.findChildViewById(inflate, R.id.bellCard);
+                            if (bellCard != null) {
                                 i = R.id.bellIcon;
-                                AppCompatImageView findView7 = (AppCompatImageView) ViewBindings.findView(inflate, R.id.bellIcon);
-                                if (findView7 != null) {
+                                AppCompatImageView bellIcon = ViewBindings.findChildViewById(inflate, R.id.bellIcon);
+                                if (bellIcon != null) {
                                     i = R.id.battery;
-                                    AppCompatImageView findView8 = (AppCompatImageView) ViewBindings.findView(inflate, R.id.battery);
-                                    if (findView8 != null) {
+                                    AppCompatImageView battery = ViewBindings.findChildViewById(inflate, R.id.battery);
+                                    if (battery != null) {
                                         i = R.id.batterySettings;
-                                        AppCompatImageView findView9 = (AppCompatImageView) ViewBindings.findView(inflate, R.id.batterySettings);
-                                        if (findView9 != null) {
+                                        AppCompatImageView batterySettings = ViewBindings.findChildViewById(inflate, R.id.batterySettings);
+                                        if (batterySettings != null) {
                                             i = R.id.rightCol;
-                                            RelativeLayout findView10 = (RelativeLayout) ViewBindings.findView(inflate, R.id.rightCol);
-                                            if (findView10 != null) {
+                                            RelativeLayout rightCol = ViewBindings.findChildViewById(inflate, R.id.rightCol);
+                                            if (rightCol != null) {
                                                 i = R.id.settingsCard;
-                                                RelativeLayout findView11 = (RelativeLayout) ViewBindings.findView(inflate, R.id.settingsCard);
-                                                if (findView11 != null) {
+                                                RelativeLayout settingsCard = ViewBindings.findChildViewById(inflate, R.id.settingsCard);
+                                                if (settingsCard != null) {
                                                     i = R.id.switchButton;
-                                                    SwitchButton findView12 = (SwitchButton) ViewBindings.findView(inflate, R.id.switchButton);
-                                                    if (findView12 != null) {
+                                                    SwitchButton switchButton = ViewBindings.findChildViewById(inflate, R.id.switchButton);
+                                                    if (switchButton != null) {
                                                         i = R.id.text0;
-                                                        AppCompatTextView findView13 = (AppCompatTextView) ViewBindings.findView(inflate, R.id.text0);
-                                                        if (findView13 != null) {
+                                                        AppCompatTextView text0 = ViewBindings.findChildViewById(inflate, R.id.text0);
+                                                        if (text0 != null) {
                                                             i = R.id.text1;
-                                                            AppCompatTextView findView14 = (AppCompatTextView) ViewBindings.findView(inflate, R.id.text1);
-                                                            if (findView14 != null) {
+                                                            AppCompatTextView text1 = ViewBindings.findChildViewById(inflate, R.id.text1);
+                                                            if (text1 != null) {
                                                                 i = R.id.text2;
-                                                                AppCompatTextView findView15 = (AppCompatTextView) ViewBindings.findView(inflate, R.id.text2);
-                                                                if (findView15 != null) {
+                                                                AppCompatTextView text2 = ViewBindings.findChildViewById(inflate, R.id.text2);
+                                                                if (text2 != null) {
                                                                     i = R.id.text3;
-                                                                    AppCompatTextView findView16 = (AppCompatTextView) ViewBindings.findView(inflate, R.id.text3);
-                                                                    if (findView16 != null) {
+                                                                    AppCompatTextView text3 = ViewBindings.findChildViewById(inflate, R.id.text3);
+                                                                    if (text3 != null) {
                                                                         i = R.id.toolbar;
-                                                                        AppCompatTextView findView17 = (AppCompatTextView) ViewBindings.findView(inflate, R.id.toolbar);
-                                                                        if (findView17 != null) {
+                                                                        AppCompatTextView toolbar = ViewBindings.findChildViewById(inflate, R.id.toolbar);
+                                                                        if (toolbar != null) {
                                                                             i = R.id.statusText;
-                                                                            AppCompatTextView findView18 = (AppCompatTextView) ViewBindings.findView(inflate, R.id.statusText);
-                                                                            if (findView18 != null) {
+                                                                            AppCompatTextView statusText = ViewBindings.findChildViewById(inflate, R.id.statusText);
+                                                                            if (statusText != null) {
                                                                                 i = R.id.videoCard;
-                                                                                RelativeLayout findView19 = (RelativeLayout) ViewBindings.findView(inflate, R.id.videoCard);
-                                                                                if (findView19 != null) {
+                                                                                RelativeLayout videoCard = ViewBindings.findChildViewById(inflate, R.id.videoCard);
+                                                                                if (videoCard != null) {
                                                                                     i = R.id.waveView;
-                                                                                    WaveView findView20 = (WaveView) ViewBindings.findView(inflate, R.id.waveView);
-                                                                                    if (findView20 != null) {
-                                                                                        return new HomeBinding((ConstraintLayout) inflate, findView, findView2, findView3, findView11, findView12, findView18, findView19, findView20);
+                                                                                    WaveView waveView = ViewBindings.findChildViewById(inflate, R.id.waveView);
+                                                                                    if (waveView != null) {
+                                                                                        return new HomeBinding((ConstraintLayout) inflate, adContainer, templateCard, batteryInfoCard, settingsCard, switchButton, statusText, videoCard, waveView);
                                                                                     }
                                                                                 }
                                                                             }

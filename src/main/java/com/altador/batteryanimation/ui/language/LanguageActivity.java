@@ -7,7 +7,7 @@ import languagepicker.LanguageList;
 
 import logging.Logger;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -166,24 +166,24 @@ public class LanguageActivity extends BaseActivity implements LanguageSelectList
         // view that is absent. Set it before each lookup, and keep lookup order and ID updates in
         // step.
         int missingId = 2131296379;
-        AppCompatImageButton backButton = (AppCompatImageButton) ViewLookup.findChild(view, 2131296379);
+        AppCompatImageButton backButton = ViewBindings.findChildViewById(view, 2131296379);
         if (backButton != null) {
             missingId = 2131296444;
-            View lineView = ViewLookup.findChild(view, 2131296444);
+            View lineView = ViewBindings.findChildViewById(view, 2131296444);
             if (lineView != null) {
                 missingId = 2131296501;
-                if ((RelativeLayout) ViewLookup.findChild(view, 2131296501) != null) {
+                if ((RelativeLayout) ViewBindings.findChildViewById(view, 2131296501) != null) {
                     missingId = 2131296658;
-                    TemplateView templateView = (TemplateView) ViewLookup.findChild(view, 2131296658);
+                    TemplateView templateView = ViewBindings.findChildViewById(view, 2131296658);
                     if (templateView != null) {
                         missingId = 2131296728;
-                        RecyclerView recyclerView = (RecyclerView) ViewLookup.findChild(view, 2131296728);
+                        RecyclerView recyclerView = ViewBindings.findChildViewById(view, 2131296728);
                         if (recyclerView != null) {
                             missingId = 2131296847;
                             // The RelativeLayout and this text view are only checked for presence.
                             // Neither is passed into the binding, but a missing one still fails
                             // inflation.
-                            if ((AppCompatTextView) ViewLookup.findChild(view, 2131296847) != null) {
+                            if ((AppCompatTextView) ViewBindings.findChildViewById(view, 2131296847) != null) {
                                 return new ActivityLanguageBinding((ConstraintLayout) view, backButton, lineView, templateView, recyclerView);
                             }
                         }

@@ -46,7 +46,7 @@ import listener.OnVideoClickListener;
 
 import model.VideoItem;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lists every video in external MediaStore storage in a grid. Choosing one leads to
@@ -80,22 +80,22 @@ public class VideoActivity extends BaseActivity implements OnVideoClickListener 
     public final ViewBinding inflateBinding(LayoutInflater inflater) {
         View view = inflater.inflate(2131492903, null, false);
         int id = 2131296377;
-        RelativeLayout actionLayout = (RelativeLayout) ViewFinder.findChildViewById(view, 2131296377);
+        RelativeLayout actionLayout = ViewBindings.findChildViewById(view, 2131296377);
         if (actionLayout != null) {
             id = 2131296501;
-            if ((RelativeLayout) ViewFinder.findChildViewById(view, 2131296501) != null) {
+            if ((RelativeLayout) ViewBindings.findChildViewById(view, 2131296501) != null) {
                 id = 2131296511;
-                if ((AppCompatImageView) ViewFinder.findChildViewById(view, 2131296511) != null) {
+                if ((AppCompatImageView) ViewBindings.findChildViewById(view, 2131296511) != null) {
                     id = 2131296538;
-                    if ((ImageView) ViewFinder.findChildViewById(view, 2131296538) != null) {
+                    if ((ImageView) ViewBindings.findChildViewById(view, 2131296538) != null) {
                         id = 2131296559;
-                        RelativeLayout emptyLayout = (RelativeLayout) ViewFinder.findChildViewById(view, 2131296559);
+                        RelativeLayout emptyLayout = ViewBindings.findChildViewById(view, 2131296559);
                         if (emptyLayout != null) {
                             id = 2131296726;
-                            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, 2131296726);
+                            RecyclerView recyclerView = ViewBindings.findChildViewById(view, 2131296726);
                             if (recyclerView != null) {
                                 id = 2131296855;
-                                Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, 2131296855);
+                                Toolbar toolbar = ViewBindings.findChildViewById(view, 2131296855);
                                 if (toolbar != null) {
                                     return new VideoActivityBinding((ConstraintLayout) view, actionLayout, emptyLayout, recyclerView, toolbar);
                                 }

@@ -31,7 +31,7 @@ import app.video.PreviewClickListener;
 
 import actions.ActivityLaunchAction;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Plays the video whose URI string arrives in the "filePath" extra, as sent by VideoSaveActivity
@@ -68,13 +68,13 @@ public class VideoPreviewActivity extends BaseActivity implements NavigationHand
     public final ViewBinding inflateBinding(LayoutInflater inflater) {
         View view = inflater.inflate(2131492904, null, false);
         int id = 2131296374;
-        AppCompatButton actionButton = (AppCompatButton) ViewFinder.findChildViewById(view, 2131296374);
+        AppCompatButton actionButton = ViewBindings.findChildViewById(view, 2131296374);
         if (actionButton != null) {
             id = 2131296855;
-            Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, 2131296855);
+            Toolbar toolbar = ViewBindings.findChildViewById(view, 2131296855);
             if (toolbar != null) {
                 id = 2131296888;
-                VideoView videoView = (VideoView) ViewFinder.findChildViewById(view, 2131296888);
+                VideoView videoView = ViewBindings.findChildViewById(view, 2131296888);
                 if (videoView != null) {
                     return new VideoPreviewBinding((ConstraintLayout) view, actionButton, toolbar, videoView);
                 }

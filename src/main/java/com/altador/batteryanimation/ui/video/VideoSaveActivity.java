@@ -32,7 +32,7 @@ import listener.OnVideoClickListener;
 
 import model.VideoItem;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows the trimmer's saved videos newest first in a vertical list. Tapping one opens
@@ -144,14 +144,14 @@ public class VideoSaveActivity extends BaseActivity implements OnVideoClickListe
     public final ViewBinding inflateBinding(LayoutInflater inflater) {
         View view = inflater.inflate(2131492898, null, false);
         int id = 2131296511;
-        if ((AppCompatImageView) ViewFinder.findChildViewById(view, 2131296511) != null) {
+        if ((AppCompatImageView) ViewBindings.findChildViewById(view, 2131296511) != null) {
             id = 2131296559;
-            RelativeLayout emptyLayout = (RelativeLayout) ViewFinder.findChildViewById(view, 2131296559);
+            RelativeLayout emptyLayout = ViewBindings.findChildViewById(view, 2131296559);
             if (emptyLayout != null) {
                 id = 2131296741;
-                if ((RecyclerView) ViewFinder.findChildViewById(view, 2131296741) != null) {
+                if ((RecyclerView) ViewBindings.findChildViewById(view, 2131296741) != null) {
                     id = 2131296855;
-                    Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, 2131296855);
+                    Toolbar toolbar = ViewBindings.findChildViewById(view, 2131296855);
                     if (toolbar != null) {
                         return new VideoSaveBinding((ConstraintLayout) view, emptyLayout, toolbar);
                     }

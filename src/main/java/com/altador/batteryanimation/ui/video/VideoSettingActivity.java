@@ -24,7 +24,7 @@ import media.MediaScanCallback;
 
 import listeners.TrimListener;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Trims the video named by the "filePath" extra with K4LVideoTrimmer, then shows the result in
@@ -39,10 +39,10 @@ public class VideoSettingActivity extends BaseActivity implements TrimListener {
         View view = inflater.inflate(2131492905, null, false);
         // id is updated before each lookup so the exception names the first missing view.
         int id = 2131296717;
-        K4LVideoTrimmer trimmer = (K4LVideoTrimmer) ViewFinder.findChildViewById(view, 2131296717);
+        K4LVideoTrimmer trimmer = ViewBindings.findChildViewById(view, 2131296717);
         if (trimmer != null) {
             id = 2131296855;
-            Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, 2131296855);
+            Toolbar toolbar = ViewBindings.findChildViewById(view, 2131296855);
             if (toolbar != null) {
                 return new VideoSettingBinding((ConstraintLayout) view, trimmer, toolbar);
             }

@@ -1,9 +1,0 @@
-package views;
-
-import android.view.View;
-
-public final class ViewFinder {
-    public static View findChildViewById(View root, int id) {
-        return androidx.viewbinding.ViewBindings.findChildViewById(root, id);
-    }
-}
