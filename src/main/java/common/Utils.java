@@ -12,8 +12,4 @@ public final class Utils {
     public static void checkValue(Object value) {
         if (value != null) throw new IllegalStateException("Unexpected value: " + value);
     }
-
-    public static String concat(String first, String second) {
-        return first + second;
-    }
 }

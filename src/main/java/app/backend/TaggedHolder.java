@@ -1,7 +1,6 @@
 package app.backend;
 
 import common.RemoteStringSource;
-import common.Strings;
 
 import android.app.AlertDialog;
 import android.content.ComponentName;
@@ -92,7 +91,7 @@ public final class TaggedHolder implements DecodeCallbacks, inject.Factory, Erro
 
 	public final void appendPair(Object value, String target)
 	{
-		String pair = text.TextJoin.join(target, "=", String.valueOf(value));
+		String pair = target + "=" + value;
 
 		((List) payload).add(pair);
 	}
@@ -292,8 +291,8 @@ public final class TaggedHolder implements DecodeCallbacks, inject.Factory, Erro
 
 	public final int resolveCachedId(Context context, api.ApiClient key)
 	{
-		util.Checks.checkNotNull(context);
-		util.Checks.checkNotNull(key);
+		Objects.requireNonNull(context);
+		Objects.requireNonNull(key);
 
 		int requested = key.minVersion();
 		// -1 marks "not cached". Every result is stored below, non-zero ones included, so each
@@ -629,7 +628,7 @@ public final class TaggedHolder implements DecodeCallbacks, inject.Factory, Erro
 						String name = scope.evaluate((measurement.Value) args.get(1)).stringValue();
 						measurement.Value paramValues = scope.evaluate((measurement.Value) args.get(2));
 
-						if (!(paramValues instanceof measurement.ArrayValue)) throw new IllegalArgumentException(Strings.concat("Function arguments for Apply are not a list found ", paramValues.getClass().getCanonicalName()));
+						if (!(paramValues instanceof measurement.ArrayValue)) throw new IllegalArgumentException("Function arguments for Apply are not a list found " + paramValues.getClass().getCanonicalName());
 						else if (name.isEmpty()) throw new IllegalArgumentException("Function name for apply is undefined");
 
 						return function.invoke(name, scope, ((measurement.ArrayValue) paramValues).toList());
@@ -1014,7 +1013,7 @@ public final class TaggedHolder implements DecodeCallbacks, inject.Factory, Erro
 					    	return new measurement.NumberValue((double) (left + right.numberValue()));
 					    }
 
-					    return new measurement.StringValue(Strings.join(l.stringValue(), right.stringValue()));
+					    return new measurement.StringValue(l.stringValue() + right.stringValue());
 					}
 					case NEGATE:
 					{
@@ -1082,11 +1081,11 @@ public final class TaggedHolder implements DecodeCallbacks, inject.Factory, Erro
 			else if (type == 6)
 			{
 				// Kind 6 calls a script-defined function looked up by command name in the scope.
-				if ((qstmt.name == null) || (qstmt.name.isEmpty()) || !scope.has(qstmt.name)) throw new IllegalArgumentException(Strings.concat("Command not found: ", qstmt.name));
+				if ((qstmt.name == null) || (qstmt.name.isEmpty()) || !scope.has(qstmt.name)) throw new IllegalArgumentException("Command not found: " + qstmt.name);
 
 				measurement.Value candidate = scope.get(qstmt.name);
 
-				if (!(candidate instanceof measurement.Invocable)) throw new IllegalArgumentException(Strings.surround("Function ", qstmt.name, " is not defined"));
+				if (!(candidate instanceof measurement.Invocable)) throw new IllegalArgumentException("Function " + qstmt.name + " is not defined");
 
 				return ((measurement.Invocable) candidate).call(scope, args);
 			}
@@ -1100,8 +1099,8 @@ public final class TaggedHolder implements DecodeCallbacks, inject.Factory, Erro
 
 						measurement.Value target = scope.evaluate((measurement.Value) args.get(0));
 
-						if (!(target instanceof measurement.StringValue)) throw new IllegalArgumentException(Strings.concat("Expected string for assign var. got ", target.getClass().getCanonicalName()));
-						else if (!scope.has(target.stringValue())) throw new IllegalArgumentException(Strings.concat("Attempting to assign undefined value ", target.stringValue()));
+						if (!(target instanceof measurement.StringValue)) throw new IllegalArgumentException("Expected string for assign var. got " + target.getClass().getCanonicalName());
+						else if (!scope.has(target.stringValue())) throw new IllegalArgumentException("Attempting to assign undefined value " + target.stringValue());
 
 						measurement.Value value = scope.evaluate((measurement.Value) args.get(1));
 
@@ -1115,13 +1114,13 @@ public final class TaggedHolder implements DecodeCallbacks, inject.Factory, Erro
 
 						// Arguments come in name/value pairs. Each name is also recorded in
 						// scope.constants.
-						if (args.size() % 2 != 0) throw new IllegalArgumentException(Strings.withCount("CONST requires an even number of arguments, found ", args.size()));
+						if (args.size() % 2 != 0) throw new IllegalArgumentException("CONST requires an even number of arguments, found " + args.size());
 
 						for (int i = 0; i < args.size() - 1; i += 2)
 						{
 							measurement.Value nameValue = scope.evaluate((measurement.Value) args.get(i));
 
-							if (!(nameValue instanceof measurement.StringValue)) throw new IllegalArgumentException(Strings.concat("Expected string for const name. got ", nameValue.getClass().getCanonicalName()));
+							if (!(nameValue instanceof measurement.StringValue)) throw new IllegalArgumentException("Expected string for const name. got " + nameValue.getClass().getCanonicalName());
 
 							String constName = nameValue.stringValue();
 
@@ -1156,7 +1155,7 @@ public final class TaggedHolder implements DecodeCallbacks, inject.Factory, Erro
 					{
 						if (args.isEmpty()) return new measurement.ObjectValue();
 
-						if (args.size() % 2 != 0) throw new IllegalArgumentException(Strings.withCount("CREATE_OBJECT requires an even number of arguments, found ", args.size()));
+						if (args.size() % 2 != 0) throw new IllegalArgumentException("CREATE_OBJECT requires an even number of arguments, found " + args.size());
 
 						measurement.ObjectValue object = new measurement.ObjectValue();
 
@@ -1193,7 +1192,7 @@ public final class TaggedHolder implements DecodeCallbacks, inject.Factory, Erro
 
 						measurement.Value nameValue = scope.evaluate((measurement.Value) args.get(0));
 
-						if (!(nameValue instanceof measurement.StringValue)) throw new IllegalArgumentException(Strings.concat("Expected string for get var. got ", nameValue.getClass().getCanonicalName()));
+						if (!(nameValue instanceof measurement.StringValue)) throw new IllegalArgumentException("Expected string for get var. got " + nameValue.getClass().getCanonicalName());
 
 						return scope.get(nameValue.stringValue());
 					}
@@ -1291,7 +1290,7 @@ public final class TaggedHolder implements DecodeCallbacks, inject.Factory, Erro
 						{
 							measurement.Value nameValue = scope.evaluate(element);
 
-							if (!(nameValue instanceof measurement.StringValue)) throw new IllegalArgumentException(Strings.concat("Expected string for var name. got ", nameValue.getClass().getCanonicalName()));
+							if (!(nameValue instanceof measurement.StringValue)) throw new IllegalArgumentException("Expected string for var name. got " + nameValue.getClass().getCanonicalName());
 
 							scope.declare(nameValue.stringValue(), measurement.Value.UNDEFINED);
 						}
@@ -1565,7 +1564,7 @@ public final class TaggedHolder implements DecodeCallbacks, inject.Factory, Erro
 		this.tag = 24;
 
 		// The listener is checked before any field is set.
-		util.Checks.checkNotNull(listener);
+		Objects.requireNonNull(listener);
 
 		this.secondary = listener;
 		payload = new ArrayList();

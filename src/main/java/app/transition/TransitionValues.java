@@ -1,7 +1,5 @@
 package app.transition;
 
-import common.Utils;
-
 import android.view.View;
 
 import java.util.ArrayList;
@@ -36,7 +34,7 @@ public final class TransitionValues {
     @Override
     public final String toString() {
         String returnValue = "TransitionValues@" + Integer.toHexString(hashCode()) + ":\n";
-        returnValue = Utils.concat(returnValue + "    view = " + view + "\n", "    values:");
+        returnValue += "    view = " + view + "\n    values:";
         for (String s : values.keySet()) {
             returnValue += "    " + s + ": " + values.get(s) + "\n";
         }
