@@ -5,12 +5,11 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.library.ads.native_ads.TemplateView;
 
-import binding.BaseBinding;
-
-public final class ActivityLanguageBinding implements BaseBinding {
+public final class ActivityLanguageBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final AppCompatImageButton btnBack;
     public final View line;

@@ -5,14 +5,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import layout.LayoutBinding;
-
-public final class AnimPreviewBinding implements LayoutBinding {
+public final class AnimPreviewBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final AppCompatButton button;
     public final GifImageView gifView;

@@ -3,10 +3,9 @@ package databinding;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
-import layout.LayoutBinding;
-
-public final class BatteryInfoBinding implements LayoutBinding {
+public final class BatteryInfoBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final RecyclerView recyclerView;
     public final Toolbar toolbar;

@@ -5,13 +5,12 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.altador.batteryanimation.ui.view.WaveView;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import layout.LayoutBinding;
-
-public final class HomeBinding implements LayoutBinding {
+public final class HomeBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final FrameLayout adContainer;
     public final RelativeLayout templateCard;

@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.concurrent.Executor;
 
-import executor.TaskExecutor;
 
 /**
  * Opens assets and hands results to the callback through the executor. The key stays null when the
@@ -29,7 +28,7 @@ public final class AssetLoader {
     /**
      * The manager is not stored here, so openStream needs one passed in on every call.
      */
-    public AssetLoader(AssetManager manager, TaskExecutor executor, LoadCallback callback, String path, File file) {
+    public AssetLoader(AssetManager manager, Executor executor, LoadCallback callback, String path, File file) {
         this.executor = executor;
         this.callback = callback;
         this.path = path;

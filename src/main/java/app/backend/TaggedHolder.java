@@ -263,7 +263,7 @@ public final class TaggedHolder implements DecodeCallbacks, inject.Factory, Erro
 
 		Logger.log("Failed to load URL: " + (String) payload + '\n' + msg);
 
-		((async.ResultFuture) secondary).set(null);
+		((java.util.concurrent.CompletableFuture) secondary).complete(null);
 	}
 
 	@Override
@@ -276,9 +276,9 @@ public final class TaggedHolder implements DecodeCallbacks, inject.Factory, Erro
 	{
 		// The cache map itself is the lock, so writers that lock on the same map do not
 		// interleave.
-		synchronized (((collection.CacheMap) secondary))
+		synchronized (((androidx.collection.ArrayMap) secondary))
 		{
-			((collection.CacheMap) secondary).put(new com.bumptech.glide.util.MultiClassKey(left, right, third), wrappers);
+			((androidx.collection.ArrayMap) secondary).put(new com.bumptech.glide.util.MultiClassKey(left, right, third), wrappers);
 		}
 	}
 
@@ -1489,7 +1489,7 @@ public final class TaggedHolder implements DecodeCallbacks, inject.Factory, Erro
 			default:
 			{
 				payload = new AtomicReference();
-				secondary = new collection.CacheMap();
+				secondary = new androidx.collection.ArrayMap();
 
 				break;
 			}
@@ -1578,7 +1578,7 @@ public final class TaggedHolder implements DecodeCallbacks, inject.Factory, Erro
 		this.secondary = buffer;
 	}
 
-	public TaggedHolder(String pattern, async.ResultFuture future)
+	public TaggedHolder(String pattern, java.util.concurrent.CompletableFuture future)
 	{
 		tag = 15;
 		payload = pattern;

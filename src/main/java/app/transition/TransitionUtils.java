@@ -1,13 +1,12 @@
 package app.transition;
 
 import common.Utils;
-import core.ViewHelper;
 
 import android.view.ViewGroup;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.WeakHashMap;
+import java.util.HashMap;
 
 /**
  * Holds the default transition plus per-thread bookkeeping of running transitions and of scene
@@ -33,7 +32,7 @@ public abstract class TransitionUtils {
      * Held weakly so the map can be collected; getRunningTransitions creates a new one when that
      * happens.
      */
-    public static final ThreadLocal<WeakReference<collection.KeyValueMap<ViewGroup, ArrayList<Transition>>>>
+    public static final ThreadLocal<WeakReference<HashMap<ViewGroup, ArrayList<Transition>>>>
             runningTransitionsStore = new ThreadLocal<>();
 
     /**
@@ -42,15 +41,15 @@ public abstract class TransitionUtils {
      */
     public static final ArrayList<ViewGroup> activeSceneRoots = new ArrayList<>();
 
-    public static collection.KeyValueMap<ViewGroup, ArrayList<Transition>> getRunningTransitions() {
-        ThreadLocal<WeakReference<collection.KeyValueMap<ViewGroup, ArrayList<Transition>>>>
+    public static HashMap<ViewGroup, ArrayList<Transition>> getRunningTransitions() {
+        ThreadLocal<WeakReference<HashMap<ViewGroup, ArrayList<Transition>>>>
                 t = runningTransitionsStore;
-        WeakReference<collection.KeyValueMap<ViewGroup, ArrayList<Transition>>> runningTransitions = t.get();
-        collection.KeyValueMap<ViewGroup, ArrayList<Transition>> runningTransitionsMap;
+        WeakReference<HashMap<ViewGroup, ArrayList<Transition>>> runningTransitions = t.get();
+        HashMap<ViewGroup, ArrayList<Transition>> runningTransitionsMap;
 
         // Covers both cases: this thread has no entry yet, or its map was already collected.
         if (runningTransitions == null || (runningTransitionsMap = runningTransitions.get()) == null) {
-            runningTransitionsMap = new collection.KeyValueMap<>();
+            runningTransitionsMap = new HashMap<>();
             t.set(new WeakReference<>(runningTransitionsMap));
         }
 
@@ -60,8 +59,6 @@ public abstract class TransitionUtils {
     public static void applyTransition(ViewGroup sceneRoot, Transition transition) {
         ArrayList<ViewGroup> roots = activeSceneRoots;
         if (!roots.contains(sceneRoot)) {
-            // reads the static map; the value is not used
-            WeakHashMap map = ViewHelper.weakMap;
             // A root that is not yet laid out gets no transition and is not recorded.
             if (sceneRoot.isLaidOut()) {
                 roots.add(sceneRoot);

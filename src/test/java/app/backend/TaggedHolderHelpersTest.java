@@ -193,7 +193,7 @@ public class TaggedHolderHelpersTest {
         TaggedHolder cache = new TaggedHolder(0);
         List<Class> wrappers = List.of(Bitmap.class);
         cache.register(String.class, Bitmap.class, Object.class, wrappers);
-        assertSame(wrappers, ((collection.CacheMap) cache.secondary).get(new MultiClassKey(String.class, Bitmap.class, Object.class)));
+        assertSame(wrappers, ((androidx.collection.ArrayMap) cache.secondary).get(new MultiClassKey(String.class, Bitmap.class, Object.class)));
     }
 
     @Test
@@ -239,7 +239,7 @@ public class TaggedHolderHelpersTest {
 
     @Test
     public void futuresFactoriesAndMessages() throws Exception {
-        async.ResultFuture<Object> future = new async.ResultFuture<>();
+        java.util.concurrent.CompletableFuture<Object> future = new java.util.concurrent.CompletableFuture<>();
         new TaggedHolder("http://host/x", future).onLoadFailure(new RequestError("timeout"));
         assertTrue(future.isDone());
         assertNull(future.get());

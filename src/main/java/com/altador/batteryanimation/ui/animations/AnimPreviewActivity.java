@@ -1,5 +1,6 @@
 package com.altador.batteryanimation.ui.animations;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import android.content.Context;
@@ -32,8 +33,6 @@ import databinding.AnimPreviewBinding;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-
-import layout.LayoutBinding;
 
 import navigation.NavigationClickListener;
 
@@ -94,7 +93,7 @@ public class AnimPreviewActivity extends BaseActivity implements NavigationHandl
     }
 
     @Override
-    public final LayoutBinding createBinding(LayoutInflater inflater) {
+    public final ViewBinding createBinding(LayoutInflater inflater) {
         // Views are looked up in order. i holds the ID being checked, so the exception names the
         // first missing view.
         View inflate = inflater.inflate(R.layout.anim_preview, null, false);

@@ -1,5 +1,6 @@
 package com.altador.batteryanimation.ui.battery_info;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import android.content.Context;
@@ -25,8 +26,6 @@ import databinding.BatteryInfoBinding;
 
 import app.gallery.KeyValueAdapter;
 
-import layout.LayoutBinding;
-
 import navigation.NavigationClickListener;
 
 import model.BatteryInfoItem;
@@ -42,7 +41,7 @@ public class BatteryInfoActivity extends BaseActivity {
     public KeyValueAdapter adapter;
 
     @Override
-    public final LayoutBinding createBinding(LayoutInflater inflater) {
+    public final ViewBinding createBinding(LayoutInflater inflater) {
         View inflate = inflater.inflate(R.layout.battery_info, null, false);
         int i = R.id.recyclerView;
         RecyclerView recyclerView = ViewBindings.findChildViewById(inflate, R.id.recyclerView);

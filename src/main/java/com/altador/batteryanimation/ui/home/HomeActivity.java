@@ -4,6 +4,7 @@ import androidx.core.app.ActivityCompat;
 
 import androidx.core.content.ContextCompat;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import android.animation.AnimatorSet;
@@ -50,8 +51,6 @@ import databinding.HomeBinding;
 
 import dialogs.OverlayPermissionListener;
 
-import layout.LayoutBinding;
-
 import wave.WaveHelper;
 
 import base.BaseActivity;
@@ -86,7 +85,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public final LayoutBinding createBinding(LayoutInflater inflater) {
+    public final ViewBinding createBinding(LayoutInflater inflater) {
         // i tracks the ID being looked up, so the exception names the first missing view. leftCol,
         // leftColCard, bellCard, bellIcon, battery, batterySettings, rightCol, text0-text3 and
         // toolbar are all required, though the binding does not keep them.

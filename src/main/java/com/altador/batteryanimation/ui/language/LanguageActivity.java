@@ -3,10 +3,10 @@ package com.altador.batteryanimation.ui.language;
 import languagepicker.NativeAdsListener;
 import languagepicker.LanguageSelectListener;
 import languagepicker.LanguageAdapter;
-import languagepicker.LanguageList;
 
 import logging.Logger;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import android.os.Bundle;
@@ -39,7 +39,6 @@ import databinding.ActivityLanguageBinding;
 
 import base.BaseActivity;
 
-import binding.BaseBinding;
 
 import adloader.AdLoaderBuilder;
 import adloader.NativeAdLoader;
@@ -53,7 +52,7 @@ import ads.AdRequestWrapper;
 public class LanguageActivity extends BaseActivity implements LanguageSelectListener {
     public LanguageItem selectedLanguage;
 
-    public final LanguageList languages = new LanguageList();
+    public final ArrayList<LanguageItem> languages = new ArrayList<>();
 
     {
         languages.add(new LanguageItem(2131165388, "English", "en"));
@@ -160,7 +159,7 @@ public class LanguageActivity extends BaseActivity implements LanguageSelectList
     }
 
     @Override
-    public final BaseBinding inflateBinding(LayoutInflater layoutInflater) {
+    public final ViewBinding inflateBinding(LayoutInflater layoutInflater) {
         View view = layoutInflater.inflate(2131492897, null, false);
         // missingId always holds the ID being looked up, so the exception names the first required
         // view that is absent. Set it before each lookup, and keep lookup order and ID updates in

@@ -1,6 +1,0 @@
-package layout;
-
-import androidx.viewbinding.ViewBinding;
-
-public interface LayoutBinding extends ViewBinding {
-}
