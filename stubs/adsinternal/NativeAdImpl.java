@@ -4,9 +4,9 @@ package adsinternal;
 
 import android.os.RemoteException;
 
-import nativeads.LoadedNativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
-public abstract class NativeAdImpl extends LoadedNativeAd {
+public abstract class NativeAdImpl extends NativeAd {
     /** The remote native ad this one hands its calls to. */
     public Delegate delegate;
 

@@ -9,18 +9,15 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import nativeads.LoadedNativeAd;
-
 public class TemplateView extends FrameLayout {
-    /** The ad shown; read both as a NativeAd and as a LoadedNativeAd. */
-    public LoadedNativeAd nativeAd;
+    /** The ad shown. */
+    public NativeAd nativeAd;
 
     public TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** The ads this SDK stand-in hands out are LoadedNativeAds. */
     public void setNativeAd(NativeAd ad) {
-        nativeAd = (LoadedNativeAd) ad;
+        nativeAd = ad;
     }
 }

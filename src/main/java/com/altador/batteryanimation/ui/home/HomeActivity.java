@@ -41,6 +41,10 @@ import com.altador.batteryanimation.ui.settings.BatterySettingActivity;
 import com.altador.batteryanimation.ui.templates.TemplateActivity;
 import com.altador.batteryanimation.ui.video.VideoActivity;
 import com.altador.batteryanimation.ui.view.WaveView;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import actions.ActivityLaunchAction;
@@ -56,10 +60,6 @@ import wave.WaveHelper;
 import base.BaseActivity;
 
 import ads.AdHelper;
-import ads.AdRequestBuilder;
-import ads.AdRequestWrapper;
-import ads.AdSizeCalculator;
-import ads.BannerAdView;
 
 /**
  * Home screen with a battery wave, an optional banner ad, a switch for BatteryService, and cards
@@ -193,7 +193,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         // The banner is added only when remote config enables "show_banner_home".
         if (((AppApplication) getApplication()).remoteConfigManager.getRemoteConfig().getBoolean("show_banner_home")) {
-            BannerAdView bannerAdView = new BannerAdView(this);
+            AdView bannerAdView = new AdView(this);
             adView = bannerAdView;
             ((HomeBinding) binding).adContainer.addView(bannerAdView);
             Display defaultDisplay = getWindowManager().getDefaultDisplay();
@@ -203,12 +203,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             // The container width is still 0 before the first layout, so screen width is used
             // instead. Pixels divided by density give dp: 1080 px at density 2.75 gives 392 dp.
             float width = ((HomeBinding) binding).adContainer.getWidth();
-            adView.setAdSize(AdSizeCalculator.calculateSize(this, (int) ((width == 0.0f ? metrics.widthPixels : width) / density)));
+            adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) ((width == 0.0f ? metrics.widthPixels : width) / density)));
             adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
             Bundle bundle = new Bundle();
             // Sent to the ad network as extras asking for a banner that collapses from the bottom.
             bundle.putString("collapsible", "bottom");
-            adView.loadAd(new AdRequestWrapper((AdRequestBuilder) new AdRequestBuilder(5).addNetworkExtras(bundle)));
+            adView.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build());
         }
         // Cleared each time this screen is created, not only the first time.
         preferences.edit().putBoolean("FIRST_OPEN", false).apply();
@@ -331,7 +331,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public static final int DEFAULT_VALUE = 0;
-    public BannerAdView adView;
+    public AdView adView;
     public final int permissionRequestCode = 1001;
 
     @Override

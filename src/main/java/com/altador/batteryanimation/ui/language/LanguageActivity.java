@@ -21,6 +21,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.altador.batteryanimation.AppApplication;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.library.ads.native_ads.TemplateView;
 
 import common.ClickListener;
@@ -31,8 +34,6 @@ import java.util.ArrayList;
 
 import callbacks.AdLoadListener;
 
-import nativeads.LoadedNativeAd;
-
 import model.LanguageItem;
 
 import databinding.ActivityLanguageBinding;
@@ -40,10 +41,6 @@ import databinding.ActivityLanguageBinding;
 import base.BaseActivity;
 
 
-import adloader.AdLoaderBuilder;
-import adloader.NativeAdLoader;
-import ads.AdRequestBuilder;
-import ads.AdRequestWrapper;
 
 /**
  * Screen listing the app languages with an optional native ad below them. It is the adapter's
@@ -119,12 +116,12 @@ public class LanguageActivity extends BaseActivity implements LanguageSelectList
         // and no request is made.
         if (((AppApplication) getApplication()).remoteConfigManager.getRemoteConfig().getBoolean("show_native_language")) {
             TemplateView nativeAdView = ((ActivityLanguageBinding) binding).nativeAdView;
-            AdLoaderBuilder loaderBuilder = new AdLoaderBuilder(this, "ca-app-pub-0000000000000000/0000000000");
+            AdLoader.Builder loaderBuilder = new AdLoader.Builder(this, "ca-app-pub-0000000000000000/0000000000");
             loaderBuilder.forNativeAd(new AdLoadListener(this, nativeAdView, 17));
             loaderBuilder.withAdListener(new NativeAdsListener());
-            NativeAdLoader adLoader = loaderBuilder.build();
-            AdRequestBuilder requestBuilder = new AdRequestBuilder(5);
-            adLoader.loadAd(new AdRequestWrapper(requestBuilder));
+            AdLoader adLoader = loaderBuilder.build();
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            adLoader.loadAd(requestBuilder.build());
         } else {
             ((ActivityLanguageBinding) binding).nativeAdView.setVisibility(View.GONE);
         }
@@ -141,7 +138,7 @@ public class LanguageActivity extends BaseActivity implements LanguageSelectList
         // Checked for null before the ad is read from the template view.
         TemplateView nativeTemplateView = ((ActivityLanguageBinding) binding).nativeAdView;
         if (nativeTemplateView != null) {
-            LoadedNativeAd nativeAd = nativeTemplateView.nativeAd;
+            NativeAd nativeAd = nativeTemplateView.nativeAd;
             if (nativeAd != null) {
                 NativeAdImpl nativeAd2 = (NativeAdImpl) nativeAd;
                 try {
