@@ -1373,7 +1373,7 @@ public final class TaggedHolder implements DecodeCallbacks, inject.Factory, Erro
 	@Override
 	public final Object redirectMessage(com.google.android.gms.tasks.Task task)
 	{
-		messaging.RpcManager manager = (messaging.RpcManager) payload;
+		com.google.android.gms.cloudmessaging.Rpc manager = (com.google.android.gms.cloudmessaging.Rpc) payload;
 		Bundle buffer = (Bundle) secondary;
 
 		manager.getClass();
@@ -1387,7 +1387,7 @@ public final class TaggedHolder implements DecodeCallbacks, inject.Factory, Erro
 			// included, passes through unchanged.
 			if (targs != null && targs.containsKey("google.messenger"))
 			{
-				task = manager.sendRequest(buffer).continueWith(com.google.firebase.concurrent.FirebaseExecutors.directExecutor(), messaging.Continuations.UNWRAP);
+				task = manager.send(buffer).continueWith(com.google.firebase.concurrent.FirebaseExecutors.directExecutor(), messaging.Continuations.UNWRAP);
 			}
 		}
 

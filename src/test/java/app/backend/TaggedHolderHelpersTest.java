@@ -31,6 +31,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
 import com.bumptech.glide.util.MultiClassKey;
 import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
+import com.google.android.gms.cloudmessaging.Rpc;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import common.RemoteStringSource;
@@ -50,7 +51,6 @@ import measurement.Gservices;
 import measurement.GservicesDelegate;
 import measurement.GservicesUris;
 import messaging.CompatMessenger;
-import messaging.RpcManager;
 import net.RequestError;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -265,7 +265,7 @@ public class TaggedHolderHelpersTest {
     @Test
     public void messengerRepliesAreSentAgain() throws Exception {
         // the request goes out again through Play services' Rpc, which this host lacks
-        TaggedHolder redirect = new TaggedHolder(new RpcManager(RuntimeEnvironment.getApplication()), 0, new Bundle());
+        TaggedHolder redirect = new TaggedHolder(new Rpc(RuntimeEnvironment.getApplication()), 0, new Bundle());
         Bundle messenger = new Bundle();
         messenger.putString("google.messenger", "");
         Task<Bundle> again = (Task<Bundle>) redirect.redirectMessage(Tasks.forResult(messenger));

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import databinding.BatteryInfoBinding;
 
-/** Issue 7: the battery info screen. */
+/** The battery info screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryInfoActivityTest {
     private static Intent battery(int level, int status, int plugged, int health) {

@@ -41,7 +41,7 @@ import databinding.StartActivityBinding;
 import model.LoadState;
 import notification.NotificationChannelFactory;
 
-/** Issue 4: the launch path — application, splash, language and start screens. */
+/** The launch path — application, splash, language and start screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private final AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();

@@ -37,7 +37,7 @@ import app.gallery.MediaViewHolder;
 import databinding.AnimPreviewBinding;
 import databinding.TemplateActivityBinding;
 
-/** Issue 6: the templates grid and the animation preview. */
+/** The templates grid and the animation preview. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateTest {
     private static final int FIRST_GIF = 0x7f070098, LAST_GIF = 0x7f070162, FIRST_LOTTIE = 0x7f100000, LAST_LOTTIE = 0x7f10002a;
