@@ -117,9 +117,7 @@ public final class TaggedHolder implements DecodeCallbacks, inject.Factory, Erro
 				}
 				else
 				{
-					// Flag 128 is PackageManager.GET_META_DATA; without it info.metaData would not
-					// be filled.
-					ServiceInfo info = pkgManager.getServiceInfo(new ComponentName(context, TransportBackendDiscovery.class), 128);
+					ServiceInfo info = pkgManager.getServiceInfo(new ComponentName(context, TransportBackendDiscovery.class), PackageManager.GET_META_DATA);
 
 					if (info != null) bundle = info.metaData;
 					else

@@ -26,7 +26,7 @@ public final class ThumbnailLoadTask extends background.BackgroundTask {
             int divider = this.timeLine.thumbSize;
             // Example: frameCount 500 and thumbSize 100 give 5 thumbnails.
             int numThumbs = (int)Math.ceil((float)this.frameCount / (float)divider);
-            String duration = retriever.extractMetadata(9);
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             // Multiplied by 1000 because getFrameAtTime takes microseconds. Example: 10000 becomes
             // 10,000,000 µs, so 5 thumbnails are 2,000,000 µs apart.
             long videoLengthInMs = Integer.parseInt(duration) * 1000L;

@@ -48,11 +48,11 @@ public final class TrimmerClickListener implements View.OnClickListener {
                         ((VideoSettingActivity)listener).onTrimVideo(uri);
                     }
                 } else {
-                    t.playButton.setVisibility(0);
+                    t.playButton.setVisibility(View.VISIBLE);
                     t.videoView.pause();
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     mediaMetadataRetriever.setDataSource(t.getContext(), t.videoUri);
-                    String duration = mediaMetadataRetriever.extractMetadata(9);
+                    String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     try {
                         mediaMetadataRetriever.release();
                     } catch (IOException e) {

@@ -19,7 +19,7 @@ public final class TrimmerErrorListener implements MediaPlayer.OnErrorListener {
         if (listener != null) {
             // The listener is cast to VideoSettingActivity to reach the application context for
             // the toast.
-            Toast.makeText(((VideoSettingActivity)listener).getApplicationContext(), "Something Wrong", 0).show();
+            Toast.makeText(((VideoSettingActivity)listener).getApplicationContext(), "Something Wrong", Toast.LENGTH_SHORT).show();
         }
 
         // Returning false makes MediaPlayer also call its completion listener.

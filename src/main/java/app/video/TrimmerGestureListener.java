@@ -2,6 +2,7 @@ package app.video;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.altador.batteryanimation.ui.video.K4LVideoTrimmer;
 
@@ -17,11 +18,11 @@ public final class TrimmerGestureListener extends GestureDetector.SimpleOnGestur
         K4LVideoTrimmer t = this.trimmer;
         // A tap toggles playback; message 2 is removed on pause and sent again on resume.
         if (t.videoView.isPlaying()) {
-            t.playButton.setVisibility(0);
+            t.playButton.setVisibility(View.VISIBLE);
             t.handler.removeMessages(2);
             t.videoView.pause();
         } else {
-            t.playButton.setVisibility(8);
+            t.playButton.setVisibility(View.GONE);
             // One-shot flag: only the first resume after it is set jumps back to the trim start.
             if (t.resumeFromStart) {
                 t.resumeFromStart = false;

@@ -1,5 +1,6 @@
 package app.video;
 
+import android.view.View;
 import android.widget.SeekBar;
 
 import com.altador.batteryanimation.ui.video.K4LVideoTrimmer;
@@ -24,7 +25,7 @@ public final class TrimmerSeekBarListener implements SeekBar.OnSeekBarChangeList
         K4LVideoTrimmer t = this.trimmer;
         t.handler.removeMessages(2);
         t.videoView.pause();
-        t.playButton.setVisibility(0);
+        t.playButton.setVisibility(View.VISIBLE);
         t.updateProgress(false);
     }
 

@@ -1,5 +1,7 @@
 package app.video;
 
+import android.view.View;
+
 import com.altador.batteryanimation.ui.video.K4LVideoTrimmer;
 
 public final class TrimmerSliderListener implements listeners.RangeSeekListener {
@@ -26,7 +28,7 @@ public final class TrimmerSliderListener implements listeners.RangeSeekListener 
         K4LVideoTrimmer t = this.trimmer;
         t.handler.removeMessages(2);
         t.videoView.pause();
-        t.playButton.setVisibility(0);
+        t.playButton.setVisibility(View.VISIBLE);
     }
 
     @Override

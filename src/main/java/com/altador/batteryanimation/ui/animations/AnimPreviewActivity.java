@@ -139,7 +139,7 @@ public class AnimPreviewActivity extends BaseActivity implements NavigationHandl
     @Override
     public final void navigateHome() {
         Intent intent = new Intent(this, HomeActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         AppApplication application = (AppApplication) getApplication();
 

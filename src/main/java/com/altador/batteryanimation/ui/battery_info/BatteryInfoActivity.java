@@ -84,8 +84,8 @@ public class BatteryInfoActivity extends BaseActivity {
         }
         // One receiver is registered for three filters. onDestroy unregisters it once.
         registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        registerReceiver(batteryReceiver, new IntentFilter("android.intent.action.ACTION_POWER_CONNECTED"));
-        registerReceiver(batteryReceiver, new IntentFilter("android.intent.action.ACTION_POWER_DISCONNECTED"));
+        registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_POWER_CONNECTED));
+        registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_POWER_DISCONNECTED));
     }
 
     /**

@@ -8,12 +8,14 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import android.animation.AnimatorSet;
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
@@ -25,6 +27,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -75,9 +78,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      */
     public static void requestPermission(Activity activity, String[] strs, int i) {
         String str = strs[0];
-        if (ContextCompat.checkSelfPermission(activity, str) != 0) {
+        if (ContextCompat.checkSelfPermission(activity, str) != PackageManager.PERMISSION_GRANTED) {
             int sdkInt = Build.VERSION.SDK_INT;
-            if (sdkInt < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", str)
+            if (sdkInt < Build.VERSION_CODES.TIRAMISU && TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, str)
                     || !ActivityCompat.shouldShowRequestPermissionRationale(activity, str)) {
                 ActivityCompat.requestPermissions(activity, strs, i);
             }
@@ -178,7 +181,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     public static boolean isServiceRunning(Context context) {
         // Integer.MAX_VALUE keeps the list from being capped. From API 26 the system returns only
         // the caller's own services, which covers the one service this compares against.
-        for (ActivityManager.RunningServiceInfo runningServiceInfo : ((ActivityManager) context.getSystemService("activity")).getRunningServices(Integer.MAX_VALUE)) {
+        for (ActivityManager.RunningServiceInfo runningServiceInfo : ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE)) {
             if (BatteryService.class.getName().equals(runningServiceInfo.service.getClassName())) {
                 return true;
             }
@@ -252,7 +255,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             Intent intent = new Intent(this, BatteryService.class);
             // From API 26 the service starts through the foreground-start path. Below that, plain
             // startService is used.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ContextCompat.startForegroundService(this, intent);
             } else {
                 startService(intent);
@@ -262,9 +265,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // only when both read and write are denied. Both requests share code 1001.
         if (!Settings.canDrawOverlays(this)) {
             showOverlayPermissionDialog();
-        } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            int i = permissionRequestCode;
-            requestPermission(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, i);
+        } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            requestPermission(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
         }
     }
 
@@ -308,7 +310,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         } else {
             intent = new android.content.Intent(getApplicationContext(), BatterySettingActivity.class);
         }
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         AppApplication application = (AppApplication) getApplication();
         // This is the same ad gate as navigateHome: with ads on, AdHelper runs the launch action.
         if (application.remoteConfigManager.shouldShowAd()) {
@@ -322,10 +324,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // The dialog is not cancelable, so back and outside taps do not close it. A transparent
         // window background lets the layout's own shape show.
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.overlay_permission_dialog);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.findViewById(R.id.okButton).setOnClickListener(new OverlayPermissionListener(this, dialog, 2));
         dialog.show();
     }
@@ -344,9 +346,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         }
         if (!Settings.canDrawOverlays(this)) {
             showOverlayPermissionDialog();
-        } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            int i3 = permissionRequestCode;
-            requestPermission(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, i3);
+        } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            requestPermission(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
         }
     }
 
