@@ -96,56 +96,56 @@ public class BatteryInfoActivity extends BaseActivity {
         items.clear();
         // Passing a null receiver returns the current sticky battery intent without registering
         // anything.
-        Intent registerReceiver = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        Intent batteryStatus = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         // Missing level, scale, status or plugged values read as -1.
-        int intExtra = registerReceiver != null ? registerReceiver.getIntExtra("level", -1) : -1;
-        int intExtra2 = registerReceiver != null ? registerReceiver.getIntExtra("scale", -1) : -1;
-        int intExtra3 = registerReceiver != null ? registerReceiver.getIntExtra("status", -1) : -1;
-        int intExtra4 = registerReceiver != null ? registerReceiver.getIntExtra("plugged", -1) : -1;
-        int intExtra5 = registerReceiver.getIntExtra("voltage", 0);
+        int level = batteryStatus != null ? batteryStatus.getIntExtra("level", -1) : -1;
+        int scale = batteryStatus != null ? batteryStatus.getIntExtra("scale", -1) : -1;
+        int status = batteryStatus != null ? batteryStatus.getIntExtra("status", -1) : -1;
+        int plugged = batteryStatus != null ? batteryStatus.getIntExtra("plugged", -1) : -1;
+        int voltageMillivolts = batteryStatus.getIntExtra("voltage", 0);
         // Temperature arrives in tenths of a degree, so 325 becomes 32.5 °C.
-        float intExtra6 = registerReceiver.getIntExtra("temperature", 0) / 10.0f;
+        float temperature = batteryStatus.getIntExtra("temperature", 0) / 10.0f;
         // Voltage arrives in millivolts, so 4200 becomes 4.2.
-        float f = (float) (intExtra5 * 0.001d);
-        String stringExtra = registerReceiver.getStringExtra("technology");
-        String str = "";
+        float voltage = (float) (voltageMillivolts * 0.001d);
+        String technology = batteryStatus.getStringExtra("technology");
+        String health = "";
         // Status codes outside 1-5 show an empty string. Plugged codes other than 1, 2 and 4 show
         // "None".
-        String str2 = intExtra3 == 1 ? "UNKNOWN" : intExtra3 == 3 ? "DISCHARGING" : intExtra3 == 2 ? "CHARGING" : intExtra3 == 4 ? "NOT CHARGING" : intExtra3 == 5 ? "FULL" : "";
-        String str3 = intExtra4 == 2 ? "USB Charging" : intExtra4 == 1 ? "Plugged Charging" : intExtra4 == 4 ? "Wireless Charging" : "None";
-        int intExtra7 = registerReceiver.getIntExtra("health", 0);
-        // Health codes outside 1-7 leave str empty.
-        if (intExtra7 == 7) {
-            str = "Cold";
+        String statusName = status == 1 ? "UNKNOWN" : status == 3 ? "DISCHARGING" : status == 2 ? "CHARGING" : status == 4 ? "NOT CHARGING" : status == 5 ? "FULL" : "";
+        String chargingType = plugged == 2 ? "USB Charging" : plugged == 1 ? "Plugged Charging" : plugged == 4 ? "Wireless Charging" : "None";
+        int healthCode = batteryStatus.getIntExtra("health", 0);
+        // Health codes outside 1-7 leave health empty.
+        if (healthCode == 7) {
+            health = "Cold";
         }
-        if (intExtra7 == 4) {
-            str = "Dead";
+        if (healthCode == 4) {
+            health = "Dead";
         }
-        if (intExtra7 == 2) {
-            str = "Good";
+        if (healthCode == 2) {
+            health = "Good";
         }
-        if (intExtra7 == 3) {
-            str = "OverHeat";
+        if (healthCode == 3) {
+            health = "OverHeat";
         }
-        if (intExtra7 == 5) {
-            str = "Over voltage";
+        if (healthCode == 5) {
+            health = "Over voltage";
         }
-        if (intExtra7 == 1) {
-            str = "Unknown";
+        if (healthCode == 1) {
+            health = "Unknown";
         }
-        if (intExtra7 == 6) {
-            str = "Unspecified Failure";
+        if (healthCode == 6) {
+            health = "Unspecified Failure";
         }
         // Rows appear on screen in the order they are added here.
-        items.add(new BatteryInfoItem("Battery Health", str));
-        items.add(new BatteryInfoItem("Status", str2));
-        items.add(new BatteryInfoItem("Level", intExtra + "%"));
-        items.add(new BatteryInfoItem("Charging Type", str3));
-        items.add(new BatteryInfoItem("Health", str));
-        items.add(new BatteryInfoItem("Voltage", String.valueOf(f)));
-        items.add(new BatteryInfoItem("Temperature ", intExtra6 + " °C"));
-        items.add(new BatteryInfoItem("Scale ", intExtra2 + "%"));
-        items.add(new BatteryInfoItem("Technology", stringExtra));
+        items.add(new BatteryInfoItem("Battery Health", health));
+        items.add(new BatteryInfoItem("Status", statusName));
+        items.add(new BatteryInfoItem("Level", level + "%"));
+        items.add(new BatteryInfoItem("Charging Type", chargingType));
+        items.add(new BatteryInfoItem("Health", health));
+        items.add(new BatteryInfoItem("Voltage", String.valueOf(voltage)));
+        items.add(new BatteryInfoItem("Temperature ", temperature + " °C"));
+        items.add(new BatteryInfoItem("Scale ", scale + "%"));
+        items.add(new BatteryInfoItem("Technology", technology));
         adapter.notifyDataSetChanged();
     }
 
