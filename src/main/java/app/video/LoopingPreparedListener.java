@@ -2,8 +2,6 @@ package app.video;
 
 import android.media.MediaPlayer;
 
-import com.altador.batteryanimation.ui.video.VideoPreviewActivity;
-
 public final class LoopingPreparedListener implements MediaPlayer.OnPreparedListener {
 
     /**
@@ -11,8 +9,6 @@ public final class LoopingPreparedListener implements MediaPlayer.OnPreparedList
      */
     @Override
     public final void onPrepared(MediaPlayer mp) {
-        // static read with no further use
-        int defaultValue = VideoPreviewActivity.DEFAULT_VALUE;
         mp.setLooping(true);
     }
 }

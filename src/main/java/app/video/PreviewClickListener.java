@@ -26,8 +26,6 @@ public final class PreviewClickListener implements View.OnClickListener {
         switch (action) {
             // Action 0 either runs the action helper or goes back, depending on the app config.
             case 0: {
-                // static read with no further use
-                int defaultValue = VideoPreviewActivity.DEFAULT_VALUE;
                 if (((AppApplication) a.getApplication()).remoteConfigManager.shouldShowAd()) {
                     AdHelper.show(a, new ActionCallback(11, a));
                 } else {

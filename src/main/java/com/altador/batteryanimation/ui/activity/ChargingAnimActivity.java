@@ -1,6 +1,5 @@
 package com.altador.batteryanimation.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -79,7 +78,7 @@ public class ChargingAnimActivity extends BaseActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         }
         setContentView(2131492894);
-        preferences = new PreferenceHelper((Context) this);
+        preferences = new PreferenceHelper(this);
         IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         registerReceiver(batteryReceiver, filter);
         videoView = findViewById(R.id.videoView);

@@ -3,9 +3,7 @@ package com.altador.batteryanimation.ui.animations;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -66,15 +64,14 @@ public class AnimPreviewActivity extends BaseActivity implements NavigationHandl
         // view, or a raw resource for Lottie.
         animationName = getIntent().getIntExtra("animationName", 0);
         animationType = getIntent().getIntExtra("animationType", 0);
-        preferenceHelper = new PreferenceHelper((Context) this);
+        preferenceHelper = new PreferenceHelper(this);
         // Type 0 shows the GIF view and type 1 the Lottie view. Any other type changes neither
         // view's visibility nor its content.
-        int i = animationType;
-        if (i == 0) {
+        if (animationType == 0) {
             ((AnimPreviewBinding) binding).gifView.setVisibility(View.VISIBLE);
             ((AnimPreviewBinding) binding).lottieView.setVisibility(View.GONE);
             ((AnimPreviewBinding) binding).gifView.setImageResource(animationName);
-        } else if (i == 1) {
+        } else if (animationType == 1) {
             ((AnimPreviewBinding) binding).gifView.setVisibility(View.GONE);
             ((AnimPreviewBinding) binding).lottieView.setVisibility(View.VISIBLE);
             ((AnimPreviewBinding) binding).lottieView.setAnimation(animationName);
@@ -84,12 +81,10 @@ public class AnimPreviewActivity extends BaseActivity implements NavigationHandl
         // The time above uses "hh:mm", a 12-hour clock with no AM/PM marker, so 14:05 shows as
         // 02:05. Both texts are set once here and never refreshed.
         TextView textView = ((AnimPreviewBinding) binding).dateText;
-        PreferenceHelper preferenceHelper2 = preferenceHelper;
         // The stored "dateFormat" indexes dateFormats directly, so it must be 0 to 3. When it is
         // absent, 3 ("dd MMMM yyyy") is used.
-        int i2 = ((SharedPreferences) preferenceHelper2.sharedPreferences).getInt("dateFormat", 3);
-        String str = dateFormats[i2];
-        textView.setText(new SimpleDateFormat(str).format(new Date()));
+        String dateFormat = dateFormats[preferenceHelper.sharedPreferences.getInt("dateFormat", 3)];
+        textView.setText(new SimpleDateFormat(dateFormat).format(new Date()));
     }
 
     @Override

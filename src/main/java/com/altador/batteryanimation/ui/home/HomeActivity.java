@@ -274,7 +274,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     public final void onPause() {
         super.onPause();
         // The animator may be null, so it is checked here and in onResume.
-        AnimatorSet animatorSet = (AnimatorSet) waveHelper.animator;
+        AnimatorSet animatorSet = waveHelper.animator;
         if (animatorSet != null) {
             animatorSet.end();
         }
@@ -284,9 +284,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     public final void onResume() {
         super.onResume();
         // Each time the screen returns, the wave is shown again and its animation restarts.
-        WaveHelper waveHelper2 = waveHelper;
-        ((WaveView) waveHelper2.waveView).setShowWave(true);
-        AnimatorSet animatorSet = (AnimatorSet) waveHelper2.animator;
+        waveHelper.waveView.setShowWave(true);
+        AnimatorSet animatorSet = waveHelper.animator;
         if (animatorSet != null) {
             animatorSet.start();
         }
