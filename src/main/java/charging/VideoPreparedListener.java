@@ -1,6 +1,5 @@
 package charging;
 
-import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 
 import com.altador.batteryanimation.ui.activity.ChargingAnimActivity;
@@ -19,7 +18,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
         mediaPlayer.setLooping(true);
-        if (!((SharedPreferences) owner.preferences.sharedPreferences).getBoolean("animationSound", true)) {
+        if (!owner.preferences.sharedPreferences.getBoolean("animationSound", true)) {
             mediaPlayer.setVolume(0f, 0f);
         }
     }
